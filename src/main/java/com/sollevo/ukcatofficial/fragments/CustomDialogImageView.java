@@ -1,0 +1,133 @@
+package com.sollevo.ukcatofficial.fragments;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.sollevo.ukcatofficial.R;
+
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
+
+@SuppressWarnings("deprecation")
+public class CustomDialogImageView extends DialogFragment implements View.OnClickListener {
+	
+	private final ImageLoader imageLoader = ImageLoader.getInstance();
+	/**
+	 * Static, so it is shared by every instance and holds whatever URL the most recent newInstace
+	 * call set.
+	 */
+	private static String imageUrl;
+	private ProgressBar progressBar;
+	
+ 	/**
+     * Get a new instance of the class showing the given image
+     */
+    public static DialogFragment newInstace(Context ctx, String ImageUrl)
+    {
+        imageUrl = ImageUrl;
+        return new CustomDialogImageView();
+    }
+
+	/**
+	 * Builds an untitled, full-screen dialog with a white background around the zoomable image.
+	 */
+	@Override
+    public Dialog onCreateDialog(Bundle savedInstanceState)
+    {
+    	 Dialog dialog = new Dialog(getActivity());
+         // Window features must be requested before setContentView, or Android throws.
+         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+         
+         DisplayMetrics metrics = new DisplayMetrics();
+         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+         
+         dialog.setContentView(getContentView());
+         
+         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+         // Applied after the content is set so the dialog fills the screen instead of wrapping its
+         // content.
+         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+         
+         return dialog;         
+    }
+    
+    private View getContentView() {
+    	
+    	// Inflated with no parent because the dialog has none yet, so the root's layout params are
+    	// dropped.
+    	View contentView       = getActivity().getLayoutInflater().inflate(R.layout.custom_dialog_imageview, null, false);
+        ImageView close        = (ImageView) contentView.findViewById(R.id.button_close);
+        ImageViewTouch ivTouch = (ImageViewTouch) contentView.findViewById(R.id.imageview_exampic);
+     
+        // The image starts scaled to fit the view and can then be zoomed.
+        ivTouch.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
+        progressBar = (ProgressBar) contentView.findViewById(R.id.progressBar);
+        
+		// Every outcome except start hides the progress bar; failure and cancel also show a long
+		// toast.
+		imageLoader.displayImage(imageUrl, ivTouch, null, new ImageLoadingListener() {
+			
+			@Override
+			public void onLoadingStarted(String imageUri, View view) {
+				
+			}
+			
+			@Override
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				progressBar.setVisibility(View.GONE);
+				Toast.makeText(getActivity(), "Loading failed: "+failReason.getCause(), Toast.LENGTH_LONG).show();				
+			}
+			
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				progressBar.setVisibility(View.GONE);
+				
+			}
+			
+			@Override
+			public void onLoadingCancelled(String imageUri, View view) {
+				progressBar.setVisibility(View.GONE);
+				Toast.makeText(getActivity(), "Loading cancelled", Toast.LENGTH_LONG).show();				
+			}
+		});
+		
+		close.setOnClickListener(this);
+		
+		return contentView;
+    }
+
+
+	/**
+	 * Only the close button is handled; clicks from any other id do nothing.
+	 */
+	@Override
+	public void onClick(View v) {
+		
+		switch(v.getId()){
+		
+			case R.id.button_close:
+			
+				this.dismiss();
+				break;			
+		
+		}
+	
+	}
+
+}
