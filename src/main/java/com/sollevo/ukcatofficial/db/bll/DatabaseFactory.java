@@ -255,44 +255,31 @@ public class DatabaseFactory extends TableOperationsA{
         synchronized (lock) {
             switch (tableName) {
                 case SolleVoPractice:
-                    TableSolleVoPractice.getInstance().getAllRecordsInJson();
-                    break;
+                    return TableSolleVoPractice.getInstance().getAllRecordsInJson();
                 case Sections:
-                    TableSections.getInstance().getAllRecordsInJson();
-                    break;
+                    return TableSections.getInstance().getAllRecordsInJson();
                 case Questions:
-                    TableQuestions.getInstance().getAllRecordsInJson();
-                    break;
+                    return TableQuestions.getInstance().getAllRecordsInJson();
                 case ExamSection_Instructions:
-                    TableExamSection_Instructions.getInstance().getAllRecordsInJson();
-                    break;
+                    return TableExamSection_Instructions.getInstance().getAllRecordsInJson();
                 case ExamSection_Instructions_ImageLinks:
-                    TableExamSection_Instructions_ImageLinks.getInstance().getAllRecordsInJson();
-                    break;
+                    return TableExamSection_Instructions_ImageLinks.getInstance().getAllRecordsInJson();
                 case ExamQuestions_Text:
-                    TableExamQuestions_Text.getInstance().getAllRecordsInJson();
-                    break;
+                    return TableExamQuestions_Text.getInstance().getAllRecordsInJson();
                 case ExamQuestions_Text_ImageLinks:
-                    TableExamQuestions_Text_ImageLinks.getInstance().getAllRecordsInJson();
-                    break;
+                    return TableExamQuestions_Text_ImageLinks.getInstance().getAllRecordsInJson();
                 case ExamQuestions_Rationale:
-                    TableExamQuestions_Rationale.getInstance().getAllRecordsInJson();
-                    break;
+                    return TableExamQuestions_Rationale.getInstance().getAllRecordsInJson();
                 case ExamQuestions_Rationale_ImageLinks:
-                    TableExamQuestions_Rationale_ImageLinks.getInstance().getAllRecordsInJson();
-                    break;
+                    return TableExamQuestions_Rationale_ImageLinks.getInstance().getAllRecordsInJson();
                 case ExamQuestions_AnswersXML:
-                    TableExamQuestions_AnswersXML.getInstance().getAllRecordsInJson();
-                    break;
+                    return TableExamQuestions_AnswersXML.getInstance().getAllRecordsInJson();
                 case ExamQuestions_AnswerInstructions:
-                    TableExamQuestions_AnswerInstructions.getInstance().getAllRecordsInJson();
-                    break;
+                    return TableExamQuestions_AnswerInstructions.getInstance().getAllRecordsInJson();
                 case ExamQuestions_AnswerInstructions_ImageLinks:
-                    TableExamQuestions_AnswerInstructions_ImageLinks.getInstance().getAllRecordsInJson();
-                    break;
+                    return TableExamQuestions_AnswerInstructions_ImageLinks.getInstance().getAllRecordsInJson();
                 case ExamQuestions_AnswerInstructions_Example:
-                    TableExamQuestions_AnswerInstructions_Example.getInstance().getAllRecordsInJson();
-                    break;
+                    return TableExamQuestions_AnswerInstructions_Example.getInstance().getAllRecordsInJson();
             }
             return null;
         }
@@ -303,44 +290,31 @@ public class DatabaseFactory extends TableOperationsA{
         synchronized (lock) {
             switch (tableName) {
                 case SolleVoPractice:
-                    TableSolleVoPractice.getInstance().getCompleteRecordsInList(context);
-                    break;
+                    return TableSolleVoPractice.getInstance().getCompleteRecordsInList(context);
                 case Sections:
-                    TableSections.getInstance().getCompleteRecordsInList(context);
-                    break;
+                    return TableSections.getInstance().getCompleteRecordsInList(context);
                 case Questions:
-                    TableQuestions.getInstance().getCompleteRecordsInList(context);
-                    break;
+                    return TableQuestions.getInstance().getCompleteRecordsInList(context);
                 case ExamSection_Instructions:
-                    TableExamSection_Instructions.getInstance().getCompleteRecordsInList(context);
-                    break;
+                    return TableExamSection_Instructions.getInstance().getCompleteRecordsInList(context);
                 case ExamSection_Instructions_ImageLinks:
-                    TableExamSection_Instructions_ImageLinks.getInstance().getCompleteRecordsInList(context);
-                    break;
+                    return TableExamSection_Instructions_ImageLinks.getInstance().getCompleteRecordsInList(context);
                 case ExamQuestions_Text:
-                    TableExamQuestions_Text.getInstance().getCompleteRecordsInList(context);
-                    break;
+                    return TableExamQuestions_Text.getInstance().getCompleteRecordsInList(context);
                 case ExamQuestions_Text_ImageLinks:
-                    TableExamQuestions_Text_ImageLinks.getInstance().getCompleteRecordsInList(context);
-                    break;
+                    return TableExamQuestions_Text_ImageLinks.getInstance().getCompleteRecordsInList(context);
                 case ExamQuestions_Rationale:
-                    TableExamQuestions_Rationale.getInstance().getCompleteRecordsInList(context);
-                    break;
+                    return TableExamQuestions_Rationale.getInstance().getCompleteRecordsInList(context);
                 case ExamQuestions_Rationale_ImageLinks:
-                    TableExamQuestions_Rationale_ImageLinks.getInstance().getCompleteRecordsInList(context);
-                    break;
+                    return TableExamQuestions_Rationale_ImageLinks.getInstance().getCompleteRecordsInList(context);
                 case ExamQuestions_AnswersXML:
-                    TableExamQuestions_AnswersXML.getInstance().getCompleteRecordsInList(context);
-                    break;
+                    return TableExamQuestions_AnswersXML.getInstance().getCompleteRecordsInList(context);
                 case ExamQuestions_AnswerInstructions:
-                    TableExamQuestions_AnswerInstructions.getInstance().getCompleteRecordsInList(context);
-                    break;
+                    return TableExamQuestions_AnswerInstructions.getInstance().getCompleteRecordsInList(context);
                 case ExamQuestions_AnswerInstructions_ImageLinks:
-                    TableExamQuestions_AnswerInstructions_ImageLinks.getInstance().getCompleteRecordsInList(context);
-                    break;
+                    return TableExamQuestions_AnswerInstructions_ImageLinks.getInstance().getCompleteRecordsInList(context);
                 case ExamQuestions_AnswerInstructions_Example:
-                    TableExamQuestions_AnswerInstructions_Example.getInstance().getCompleteRecordsInList(context);
-                    break;
+                    return TableExamQuestions_AnswerInstructions_Example.getInstance().getCompleteRecordsInList(context);
             }
             return null;
         }
@@ -393,44 +367,31 @@ public class DatabaseFactory extends TableOperationsA{
         synchronized (lock) {
             switch (tableName) {
                 case SolleVoPractice:
-                    TableSolleVoPractice.getInstance().isTableEmpty();
-                    break;
+                    return TableSolleVoPractice.getInstance().isTableEmpty();
                 case Sections:
-                    TableSections.getInstance().isTableEmpty();
-                    break;
+                    return TableSections.getInstance().isTableEmpty();
                 case Questions:
-                    TableQuestions.getInstance().isTableEmpty();
-                    break;
+                    return TableQuestions.getInstance().isTableEmpty();
                 case ExamSection_Instructions:
-                    TableExamSection_Instructions.getInstance().isTableEmpty();
-                    break;
+                    return TableExamSection_Instructions.getInstance().isTableEmpty();
                 case ExamSection_Instructions_ImageLinks:
-                    TableExamSection_Instructions_ImageLinks.getInstance().isTableEmpty();
-                    break;
+                    return TableExamSection_Instructions_ImageLinks.getInstance().isTableEmpty();
                 case ExamQuestions_Text:
-                    TableExamQuestions_Text.getInstance().isTableEmpty();
-                    break;
+                    return TableExamQuestions_Text.getInstance().isTableEmpty();
                 case ExamQuestions_Text_ImageLinks:
-                    TableExamQuestions_Text_ImageLinks.getInstance().isTableEmpty();
-                    break;
+                    return TableExamQuestions_Text_ImageLinks.getInstance().isTableEmpty();
                 case ExamQuestions_Rationale:
-                    TableExamQuestions_Rationale.getInstance().isTableEmpty();
-                    break;
+                    return TableExamQuestions_Rationale.getInstance().isTableEmpty();
                 case ExamQuestions_Rationale_ImageLinks:
-                    TableExamQuestions_Rationale_ImageLinks.getInstance().isTableEmpty();
-                    break;
+                    return TableExamQuestions_Rationale_ImageLinks.getInstance().isTableEmpty();
                 case ExamQuestions_AnswersXML:
-                    TableExamQuestions_AnswersXML.getInstance().isTableEmpty();
-                    break;
+                    return TableExamQuestions_AnswersXML.getInstance().isTableEmpty();
                 case ExamQuestions_AnswerInstructions:
-                    TableExamQuestions_AnswerInstructions.getInstance().isTableEmpty();
-                    break;
+                    return TableExamQuestions_AnswerInstructions.getInstance().isTableEmpty();
                 case ExamQuestions_AnswerInstructions_ImageLinks:
-                    TableExamQuestions_AnswerInstructions_ImageLinks.getInstance().isTableEmpty();
-                    break;
+                    return TableExamQuestions_AnswerInstructions_ImageLinks.getInstance().isTableEmpty();
                 case ExamQuestions_AnswerInstructions_Example:
-                    TableExamQuestions_AnswerInstructions_Example.getInstance().isTableEmpty();
-                    break;
+                    return TableExamQuestions_AnswerInstructions_Example.getInstance().isTableEmpty();
             }
             return false;
         }

@@ -1,0 +1,17 @@
+package com.sollevo.ukcatofficial.utils;
+
+import android.content.Context;
+
+public class PreferenceUtils {
+
+    /**
+     * Returns the string saved under key in the preferences file prefsName, or null.
+     */
+    public static String getPrefrences(Context context, String key, String prefsName) {
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, null);
+    }
+
+    public static void savePrefrences(Context context, String key, String value, String prefsName) {
+        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+}
