@@ -2,18 +2,25 @@ package com.sollevo.ukcatofficial.activities;
 
 import static com.sollevo.ukcatofficial.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sollevo.ukcatofficial.R;
 import com.sollevo.ukcatofficial.TestSupport;
+import com.sollevo.ukcatofficial.models.UKCExam;
 
 import examserver.ExamServer;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +30,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamActivityTest {
@@ -31,7 +40,8 @@ public class ExamActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private ExamServer server;
-    private ActivityController<ExamActivity> controller;
+    private ExamActivity activity;
+    private ViewPager pager;
 
     @Before
     public void setUp() throws Exception {
@@ -44,29 +54,133 @@ public class ExamActivityTest {
         server.stop();
     }
 
-    private View currentPage(ViewPager pager) {
+    /** Starts the app and waits until the question on screen shows its answers. */
+    private View start() {
+        activity = Robolectric.buildActivity(ExamActivity.class).setup().get();
+        pager = activity.findViewById(R.id.viewpager_exam);
+        waitFor(() -> pager.getChildCount() > 0 && answers().getChildCount() > 0);
+        return page();
+    }
+
+    /** The page on screen. */
+    private View page() {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            View child = pager.getChildAt(i);
-            if (child.getLeft() == pager.getScrollX()) {
-                return child;
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
             }
         }
         throw new AssertionError("no page on screen");
     }
 
+    private ViewGroup answers() {
+        return page().findViewById(R.id.linearlayout_answers);
+    }
+
+    private String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private int background(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    private DialogFragment openedDialog() {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Dialog") != null);
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Dialog");
+    }
+
     @Test
-    public void showsTheExam() {
-        controller = Robolectric.buildActivity(ExamActivity.class).setup();
-        ExamActivity activity = controller.get();
-        ViewPager pager = activity.findViewById(R.id.viewpager_exam);
-        waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0
-                && ((ViewGroup) currentPage(pager).findViewById(R.id.linearlayout_answers)).getChildCount() > 0);
-        View page = currentPage(pager);
-        System.out.println("PAGES " + pager.getAdapter().getCount());
-        System.out.println("HEADER " + ((TextView) page.findViewById(R.id.passage_header)).getText());
-        System.out.println("PASSAGE [" + ((TextView) page.findViewById(R.id.textView_passage)).getText() + "]");
-        LinearLayout answers = page.findViewById(R.id.linearlayout_answers);
-        for (int i = 0; i < answers.getChildCount(); i++)
-            System.out.println("ANSWER " + ((TextView) answers.getChildAt(i).findViewById(R.id.textView_heading)).getText());
+    public void showsEachQuestionWithItsSectionTextPassageAndAnswers() {
+        View page = start();
+
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Read the passage and answer the question.", text(page, R.id.passage_header));
+        assertEquals("The library opens at nine.\n\nIt closes at five & at noon on Sundays.", text(page, R.id.textView_passage).trim());
+        assertEquals("When does the library open?", text(page, R.id.textView_question).trim());
+        assertEquals(3, answers().getChildCount());
+        assertEquals("At eight", text(answers().getChildAt(0), R.id.textView_heading));
+        assertEquals("At ten", text(answers().getChildAt(2), R.id.textView_heading));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.imageview_main_question).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.imageview_answers).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.rationale_layout).getVisibility());
+
+        pager.setCurrentItem(1, false);
+        waitFor(() -> answers().getChildCount() > 0);
+        assertEquals("Decide whether each conclusion follows.", text(page(), R.id.passage_header));
+        assertEquals("No", text(answers().getChildAt(0), R.id.textView_heading));
+        assertEquals(View.VISIBLE, page().findViewById(R.id.imageview_answers).getVisibility());
+    }
+
+    @Test
+    public void tappingAnAnswerChoosesItAndTappingItAgainClearsIt() {
+        start();
+        int accent = activity.getColor(R.color.ukc_accent);
+
+        answers().getChildAt(1).performClick();
+        assertEquals("At nine", UKCExam.currentExam().getAnswer(101).text);
+        assertEquals(accent, background(answers().getChildAt(1)));
+
+        answers().getChildAt(0).performClick();
+        assertEquals("At eight", UKCExam.currentExam().getAnswer(101).text);
+        assertEquals(accent, background(answers().getChildAt(0)));
+        assertEquals(0, background(answers().getChildAt(1)));
+
+        answers().getChildAt(0).performClick();
+        assertNull(UKCExam.currentExam().getAnswer(101));
+        assertEquals(0, background(answers().getChildAt(0)));
+    }
+
+    @Test
+    public void showAndHideFlipTheirLabels() {
+        View page = start();
+        assertEquals("Hide", text(page, R.id.show_hide_passage));
+
+        page.findViewById(R.id.passage_layout).performClick();
+        assertEquals("Show", text(page, R.id.show_hide_passage));
+        assertEquals("Read the passage and answer the question.", text(page, R.id.passage_header));
+
+        page.findViewById(R.id.question_layout).performClick();
+        assertEquals("Show", text(page, R.id.show_hide_question));
+    }
+
+    @Test
+    public void tappingAnImageOpensItZoomableAndCloseDismissesIt() {
+        View page = start();
+
+        page.findViewById(R.id.imageview_main_question).performClick();
+        DialogFragment fragment = openedDialog();
+        Dialog dialog = fragment.getDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.imageview_exampic) instanceof ImageViewTouch);
+        waitFor(() -> dialog.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertTrue(((ImageViewTouch) dialog.findViewById(R.id.imageview_exampic)).getDrawable() != null);
+
+        dialog.findViewById(R.id.button_close).performClick();
+        waitFor(() -> !dialog.isShowing());
+    }
+
+    @Test
+    public void anImageThatFailsToLoadShowsAToast() throws Exception {
+        Files.delete(folder.getRoot().toPath().resolve("images/answer.png"));
+        start();
+        pager.setCurrentItem(1, false);
+        waitFor(() -> answers().getChildCount() > 0);
+
+        page().findViewById(R.id.imageview_answers).performClick();
+        Dialog dialog = openedDialog().getDialog();
+
+        waitFor(() -> dialog.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Loading failed"));
+    }
+
+    @Test
+    public void withTheServerDownAndNothingStoredAMessageShows() {
+        server.stop();
+        activity = Robolectric.buildActivity(ExamActivity.class).setup().get();
+        View message = activity.findViewById(R.id.textview_message);
+
+        waitFor(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals("The exam could not be loaded.", ((TextView) message).getText().toString());
+        assertFalse(((ViewPager) activity.findViewById(R.id.viewpager_exam)).getAdapter().getCount() > 0);
     }
 }
