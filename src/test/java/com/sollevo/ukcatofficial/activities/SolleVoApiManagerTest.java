@@ -117,17 +117,31 @@ public class SolleVoApiManagerTest {
     }
 
     @Test
-    public void aServerThatCannotBeReachedCompletesWithFalse() {
+    public void packNineIsPickedElseTheFirst() throws Exception {
+        Path data = folder.getRoot().toPath();
+        Files.write(data.resolve("pack5.json"), "{\"SolleVoPractice\": [{\"ID_ExamPack\": \"5\"}]}".getBytes());
+        assertEquals("9", check().packId);
+
+        Files.delete(data.resolve("pack9.json"));
+        assertEquals("5", check().packId);
+    }
+
+    @Test
+    public void aServerThatCannotBeReachedOrAnswersBadlyCompletesWithFalse() throws Exception {
+        Files.delete(folder.getRoot().toPath().resolve("pack9.json"));
+        Recorder noPacks = check();
+        assertNull(noPacks.packId);
+        assertEquals(Boolean.FALSE, noPacks.complete);
+
         server.stop();
-
-        Recorder recorder = check();
-
-        assertNull(recorder.packId);
-        assertEquals(Boolean.FALSE, recorder.complete);
+        Recorder unreachable = check();
+        assertNull(unreachable.packId);
+        assertEquals(Boolean.FALSE, unreachable.complete);
     }
 
     @Test
     public void aLoadStoresSectionsInSequenceOrderRowsAndVersion() {
+        load("9", "2026-11-01");
         assertEquals(Boolean.TRUE, load("9", "2026-12-01").complete);
 
         assertEquals("11,12", pref("sections_id_and_names_list", "section_ids"));
