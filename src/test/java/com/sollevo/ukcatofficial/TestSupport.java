@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.sollevo.ukcatofficial.activities.SolleVoApiManager;
 import com.sollevo.ukcatofficial.db.DatabaseHelper;
@@ -45,6 +48,16 @@ public final class TestSupport {
         ExamServer server = new ExamServer(dataCopy, Paths.get(System.getProperty("exam.server.keystore")), 443);
         server.start();
         return server;
+    }
+
+    /** The pager's page on screen. */
+    public static View page(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page on screen");
     }
 
     /** Runs the main looper until the condition holds, for up to 20 seconds. */

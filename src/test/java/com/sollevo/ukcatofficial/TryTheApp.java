@@ -40,8 +40,8 @@ public class TryTheApp {
         waitFor(() -> pager.getAdapter() != null);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             pager.setCurrentItem(i, false);
-            waitFor(() -> ((ViewGroup) page(pager).findViewById(R.id.linearlayout_answers)).getChildCount() > 0);
-            ((ViewGroup) page(pager).findViewById(R.id.linearlayout_answers)).getChildAt(0).performClick();
+            waitFor(() -> ((ViewGroup) TestSupport.page(pager).findViewById(R.id.linearlayout_answers)).getChildCount() > 0);
+            ((ViewGroup) TestSupport.page(pager).findViewById(R.id.linearlayout_answers)).getChildAt(0).performClick();
             show("Question " + (i + 1) + ", first answer chosen", screen);
         }
         screen.findViewById(R.id.button_review).performClick();
@@ -49,18 +49,9 @@ public class TryTheApp {
         waitFor(() -> review.getChildCount() > 0);
         show("Review", screen);
         review.getChildAt(1).performClick();
-        waitFor(() -> ((ViewGroup) page(pager).findViewById(R.id.linearlayout_answers)).getChildCount() > 0);
+        waitFor(() -> ((ViewGroup) TestSupport.page(pager).findViewById(R.id.linearlayout_answers)).getChildCount() > 0);
         show("First question in review mode", screen);
         server.stop();
-    }
-
-    private static View page(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        return pager;
     }
 
     private static void show(String title, View screen) {
@@ -79,7 +70,7 @@ public class TryTheApp {
         } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null && view.getId() != View.NO_ID) {
             out.append("[image] ").append(view.getResources().getResourceEntryName(view.getId())).append('\n');
         } else if (view instanceof ViewPager) {
-            print(page((ViewPager) view), out);
+            print(TestSupport.page((ViewPager) view), out);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i), out);

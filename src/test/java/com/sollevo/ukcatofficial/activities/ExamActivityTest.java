@@ -7,82 +7,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sollevo.ukcatofficial.R;
-import com.sollevo.ukcatofficial.TestSupport;
 import com.sollevo.ukcatofficial.models.UKCExam;
 
-import examserver.ExamServer;
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 
-@RunWith(RobolectricTestRunner.class)
-public class ExamActivityTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private ExamServer server;
-    private ExamActivity activity;
-    private ViewPager pager;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.resetSingletons();
-        server = TestSupport.startServer(folder.getRoot().toPath());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Starts the app and waits until the question on screen shows its answers. */
-    private View start() {
-        activity = Robolectric.buildActivity(ExamActivity.class).setup().get();
-        pager = activity.findViewById(R.id.viewpager_exam);
-        waitFor(() -> pager.getChildCount() > 0 && answers().getChildCount() > 0);
-        return page();
-    }
-
-    /** The page on screen. */
-    private View page() {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page on screen");
-    }
-
-    private ViewGroup answers() {
-        return page().findViewById(R.id.linearlayout_answers);
-    }
-
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private int background(View view) {
-        return ((ColorDrawable) view.getBackground()).getColor();
-    }
+public class ExamActivityTest extends LauncherTestBase {
 
     private DialogFragment openedDialog() {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Dialog") != null);

@@ -8,73 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sollevo.ukcatofficial.R;
-import com.sollevo.ukcatofficial.TestSupport;
 
-import examserver.ExamServer;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class ReviewTest {
+public class ReviewTest extends LauncherTestBase {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private ExamServer server;
-    private ExamActivity activity;
-    private ViewPager pager;
     private RecyclerView reviewList;
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.resetSingletons();
-        server = TestSupport.startServer(folder.getRoot().toPath());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void start() {
-        activity = Robolectric.buildActivity(ExamActivity.class).setup().get();
-        pager = activity.findViewById(R.id.viewpager_exam);
+    private void openReview() {
         reviewList = activity.findViewById(R.id.recyclerview_review);
-        waitFor(() -> pager.getChildCount() > 0 && answers().getChildCount() > 0);
-    }
-
-    private View page() {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page on screen");
-    }
-
-    private ViewGroup answers() {
-        return page().findViewById(R.id.linearlayout_answers);
+        activity.findViewById(R.id.button_review).performClick();
+        waitFor(() -> reviewList.getChildCount() > 0);
     }
 
     /** Chooses the given answer row of the question at that pager position. */
@@ -84,20 +41,11 @@ public class ReviewTest {
         answers().getChildAt(answer).performClick();
     }
 
-    private void openReview() {
-        activity.findViewById(R.id.button_review).performClick();
-        waitFor(() -> reviewList.getChildCount() > 0);
-    }
-
     /** The review list's row at that position, scrolled into view. */
     private View row(int position) {
         reviewList.scrollToPosition(position);
         waitFor(() -> reviewList.findViewHolderForAdapterPosition(position) != null);
         return reviewList.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int image(View row, int id) {

@@ -12,21 +12,12 @@ import android.content.SharedPreferences;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
-import com.sollevo.ukcatofficial.TestSupport;
 import com.sollevo.ukcatofficial.db.bll.DatabaseFactory;
 import com.sollevo.ukcatofficial.db.bll.DatabaseFactory.TableType;
 import com.sollevo.ukcatofficial.models.DataSource_ExamQuestion_AnswerXML;
 import com.sollevo.ukcatofficial.models.ExamSectionSubTest;
 
-import examserver.ExamServer;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,12 +25,8 @@ import java.nio.file.attribute.FileTime;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class SolleVoApiManagerTest {
+public class SolleVoApiManagerTest extends LauncherTestBase {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private ExamServer server;
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** What the manager reported through its callbacks. */
@@ -62,17 +49,6 @@ public class SolleVoApiManagerTest {
         boolean answered() {
             return packId != null || complete != null;
         }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.resetSingletons();
-        server = TestSupport.startServer(folder.getRoot().toPath());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Recorder check() {
