@@ -127,6 +127,7 @@ public class SolleVoApiManager {
 
             } catch (Exception exp) {
                 exp.printStackTrace();
+                connection.disconnect();
                 return false;
             }
 
@@ -244,6 +245,7 @@ public class SolleVoApiManager {
                 addTableQuestions(allList);
             } catch (Exception exp) {
                 exp.printStackTrace();
+                connection.disconnect();
                 return false;
             }
             return true;

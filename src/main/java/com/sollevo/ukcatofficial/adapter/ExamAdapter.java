@@ -200,6 +200,8 @@ class ExamAdapter extends BaseAdapter {
                         mActivity.getResources().getDisplayMetrics()
                 );
                 holder.linearLayout_rationale.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+                // A recycled row still holds the rows of the last bind, so they are replaced.
+                holder.linearLayout_answers.removeAllViews();
                 for (int i = 0; i < answersList.size(); i++) {
                     final View view = inflater.inflate(R.layout.row_item_answer, holder.linearLayout_answers, false);
                     // The tag is the row's index, and addView below inserts at that same index, so
@@ -250,9 +252,8 @@ class ExamAdapter extends BaseAdapter {
                         DisplayMetrics metrics = imageHeader.getContext().getResources().getDisplayMetrics();
 
 
-                        // applyDimension already scales by density, and the result is multiplied
-                        // by density again, so 54 dp becomes 216 px at density 2.0.
-                        layoutParams.height = (int) (metrics.density * (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 54, metrics)));
+                        // applyDimension scales by density, so 54 dp becomes 108 px at density 2.0.
+                        layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 54, metrics);
                         imageLoader.displayImage(answersList.get(i).imageUrl, imageHeader);
                     } else {
                         imageHeader.setVisibility(View.GONE);
@@ -344,7 +345,10 @@ class ExamAdapter extends BaseAdapter {
 
 
     private static void expand(final View v, final ListView listView, final boolean bottom) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Measured at the width its row gives it, with the height left free.
+        View row = (View) v.getParent();
+        v.measure(View.MeasureSpec.makeMeasureSpec(row.getWidth() - row.getPaddingLeft() - row.getPaddingRight(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targtetHeight = v.getMeasuredHeight();
 
         // The height is set to 0 before the view is made visible, so it grows from nothing instead
@@ -429,6 +433,18 @@ class ExamAdapter extends BaseAdapter {
         // Position 0 is the question row and position 1 is the footer; expand() scrolls to
         // position 1 to keep the footer in view.
         return 2;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        // The question row and the footer are different views, so ListView must never hand one
+        // to getView as the convertView of the other.
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
     }
 
     @Override

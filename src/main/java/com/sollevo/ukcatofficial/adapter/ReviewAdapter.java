@@ -235,7 +235,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ItemViewHo
     /*
     * Extend the divider to full width if it's the last item in its section
     * */
-    if ((position == getItemCount() - 1) || (getItemViewType(position + 1) == VIEW_TYPE_HEADER))
+    if ((position == getItemCount() - 1) || (getItemViewType(position + 1) == VIEW_TYPE_HEADER)) {
       if (holder.itemView instanceof LinearLayout) {
         // A last row in the list, or a row followed by a header, gets a full-width divider. In a
         // LinearLayout that means no left inset; in a GridLayout the divider spans both columns.
@@ -249,6 +249,13 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ItemViewHo
         divider.setGravity(Gravity.FILL_HORIZONTAL);
         holder.divider.setLayoutParams(divider);
       }
+    } else if (holder.itemView instanceof GridLayout) {
+      // A recycled holder may come from a last row, so a middle row puts its divider back under
+      // the text column.
+      GridLayout.LayoutParams divider = (GridLayout.LayoutParams) holder.divider.getLayoutParams();
+      divider.columnSpec = GridLayout.spec(1, 1);
+      holder.divider.setLayoutParams(divider);
+    }
 
     // Stored so a click handler can read the bound item from the holder.
     holder.item = item;

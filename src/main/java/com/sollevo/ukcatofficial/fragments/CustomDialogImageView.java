@@ -29,10 +29,9 @@ public class CustomDialogImageView extends DialogFragment implements View.OnClic
 	
 	private final ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
-	 * Static, so it is shared by every instance and holds whatever URL the most recent newInstace
-	 * call set.
+	 * Key of the image URL in the fragment's arguments, which are kept when the dialog is restored.
 	 */
-	private static String imageUrl;
+	private static final String ARG_IMAGE_URL = "imageUrl";
 	private ProgressBar progressBar;
 	
  	/**
@@ -40,8 +39,11 @@ public class CustomDialogImageView extends DialogFragment implements View.OnClic
      */
     public static DialogFragment newInstace(Context ctx, String ImageUrl)
     {
-        imageUrl = ImageUrl;
-        return new CustomDialogImageView();
+        CustomDialogImageView dialog = new CustomDialogImageView();
+        Bundle args = new Bundle();
+        args.putString(ARG_IMAGE_URL, ImageUrl);
+        dialog.setArguments(args);
+        return dialog;
     }
 
 	/**
@@ -81,7 +83,7 @@ public class CustomDialogImageView extends DialogFragment implements View.OnClic
         
 		// Every outcome except start hides the progress bar; failure and cancel also show a long
 		// toast.
-		imageLoader.displayImage(imageUrl, ivTouch, null, new ImageLoadingListener() {
+		imageLoader.displayImage(getArguments().getString(ARG_IMAGE_URL), ivTouch, null, new ImageLoadingListener() {
 			
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
@@ -91,7 +93,9 @@ public class CustomDialogImageView extends DialogFragment implements View.OnClic
 			@Override
 			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				progressBar.setVisibility(View.GONE);
-				Toast.makeText(getActivity(), "Loading failed: "+failReason.getCause(), Toast.LENGTH_LONG).show();				
+				// Once the dialog is closed there is no activity, and no one to tell.
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), "Loading failed: "+failReason.getCause(), Toast.LENGTH_LONG).show();				
 			}
 			
 			@Override
@@ -103,7 +107,8 @@ public class CustomDialogImageView extends DialogFragment implements View.OnClic
 			@Override
 			public void onLoadingCancelled(String imageUri, View view) {
 				progressBar.setVisibility(View.GONE);
-				Toast.makeText(getActivity(), "Loading cancelled", Toast.LENGTH_LONG).show();				
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), "Loading cancelled", Toast.LENGTH_LONG).show();				
 			}
 		});
 		

@@ -1,13 +1,11 @@
 package com.sollevo.ukcatofficial.models;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -57,12 +55,14 @@ public class DataSource_ExamQuestion_AnswerXML {
                 JsonElement json, Type typeOfT,
                 JsonDeserializationContext context) throws JsonParseException {
             DataSource_ExamQuestion_AnswerXML answer;
-            // A fresh Gson is used for arrays, so adapters registered on the calling Gson, this
-            // one included, are not applied to the elements.
+            // Each element of an array goes through the context too, so an answer that nests a
+            // single answer object is read by this deserializer as well.
             if (json instanceof JsonArray) {
-                Gson gson = new Gson();
-                Type listType = new TypeToken<List<DataSource_ExamQuestion_AnswerXML>>(){}.getType();
-                return gson.fromJson(json, listType);
+                List<DataSource_ExamQuestion_AnswerXML> answers = new ArrayList<>();
+                for (JsonElement element : (JsonArray) json) {
+                    answers.add(context.<DataSource_ExamQuestion_AnswerXML>deserialize(element, DataSource_ExamQuestion_AnswerXML.class));
+                }
+                return answers;
             }
 
             // A single object goes through the context, so registered adapters apply; the result

@@ -3,11 +3,15 @@ package com.sollevo.ukcatofficial.activities;
 import static com.sollevo.ukcatofficial.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -73,6 +77,27 @@ public class ExamActivityTest extends LauncherTestBase {
     }
 
     @Test
+    public void aQuestionBoundAgainByItsListShowsItsAnswersOnce() {
+        start();
+        ListView list = page().findViewById(R.id.listview_exam);
+        View first = answers().getChildAt(0);
+
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+
+        waitFor(() -> answers().getChildAt(0) != first);
+        assertEquals(3, answers().getChildCount());
+    }
+
+    @Test
+    public void theListNeverRecyclesTheFooterAsTheQuestionRow() {
+        start();
+        ListAdapter adapter = ((ListView) page().findViewById(R.id.listview_exam)).getAdapter();
+
+        // ListView hands a scrapped row to getView only for a position of the same view type.
+        assertNotEquals(adapter.getItemViewType(0), adapter.getItemViewType(1));
+    }
+
+    @Test
     public void showAndHideFlipTheirLabels() {
         View page = start();
         assertEquals("Hide", text(page, R.id.show_hide_passage));
@@ -113,6 +138,24 @@ public class ExamActivityTest extends LauncherTestBase {
 
         waitFor(() -> dialog.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Loading failed"));
+    }
+
+    @Test
+    public void anImageThatFailsAfterItsDialogClosedShowsNothing() throws Exception {
+        Files.delete(folder.getRoot().toPath().resolve("images/answer.png"));
+        start();
+        pager.setCurrentItem(1, false);
+        waitFor(() -> answers().getChildCount() > 0);
+
+        page().findViewById(R.id.imageview_answers).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Dialog");
+        View progressBar = fragment.getDialog().findViewById(R.id.progressBar);
+        fragment.getDialog().findViewById(R.id.button_close).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        waitFor(() -> progressBar.getVisibility() == View.GONE);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -147,6 +147,17 @@ public class SolleVoApiManagerTest extends LauncherTestBase {
     }
 
     @Test
+    public void anAnswerInAListMayNestASingleAnswer() throws Exception {
+        Path pack = folder.getRoot().toPath().resolve("pack9.json");
+        Files.write(pack, new String(Files.readAllBytes(pack)).replace("\"GUID\": \"a202-yes\",",
+                "\"ExamAnswerCollection\": {\"Items\": {\"ExamAnswer\": {\"GUID\": \"a202-yes-red\", \"Text\": \"Red\"}}}, \"GUID\": \"a202-yes\",").getBytes());
+
+        assertEquals(Boolean.TRUE, load("9", "2026-12-01").complete);
+
+        assertEquals(6, DatabaseFactory.getInstance().getAllRecordsInList(TableType.ExamQuestions_AnswersXML).size());
+    }
+
+    @Test
     public void aLoadThatFailsLeavesTheVersionUnsaved() throws Exception {
         Files.write(folder.getRoot().toPath().resolve("pack9.json"), "{\"SolleVoPractice\": []}".getBytes());
 
