@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class DatabaseHelper extends SQLiteAssetHelper implements DBHelperI{
 
-	private static DatabaseHelper INSTANCE;
+	private static volatile DatabaseHelper INSTANCE;
 	private static final String DB_NAME = "sollevo";
 	private static final int DB_VERSION = 1;
 	private static final String PREFS_TABLE_INFO = "PREFRENCE_TABLE_INFO";
@@ -60,11 +60,13 @@ public class DatabaseHelper extends SQLiteAssetHelper implements DBHelperI{
 			for (Map.Entry<String, TablesQueries> entry : HM_TblsInfo.getInstance().entrySet()) {
 				// Exec the alter query of each known table
 				db.execSQL(entry.getValue().getAlterQuery());
+				// The asset helper's onCreate is empty, so the table is created again here.
+				db.execSQL(entry.getValue().getCreateQuery());
 			}
 		} catch (Exception e) {
-			// A failing alter query is logged and ends the loop, and onCreate still runs
-			// afterwards.
-			e.printStackTrace();
+			// A failing alter query ends the upgrade with an error, so its transaction is rolled
+			// back whole and the schema stays as it was.
+			throw new RuntimeException(e);
 		} finally {
 			db.setLockingEnabled(true);
 		}
@@ -84,8 +86,8 @@ public class DatabaseHelper extends SQLiteAssetHelper implements DBHelperI{
 			storeTableInfoParams(SolleVoApplication.getAppContext(), tableName, tablesQueries);
 
 			// Runs only the first time a table name is seen, so the new table gets created in the
-			// current database.
-			onCreate(getWritableDatabase());
+			// current database. The asset helper's onCreate is empty, so the query runs here.
+			getWritableDatabase().execSQL(tablesQueries.getCreateQuery());
 		}
 	}
 	

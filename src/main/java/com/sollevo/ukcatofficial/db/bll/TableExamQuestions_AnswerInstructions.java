@@ -94,7 +94,7 @@ public class TableExamQuestions_AnswerInstructions implements TableOperationsI {
 
         // The insert runs inside a transaction. If the cast or a bind throws,
         // setTransactionSuccessful is skipped and endTransaction rolls the insert back. The
-        // exception is only printed, so the caller gets no sign that nothing was stored.
+        // exception is passed on, so the caller learns that nothing was stored.
         try {
             //Begins a transaction
             db.beginTransaction();
@@ -102,7 +102,7 @@ public class TableExamQuestions_AnswerInstructions implements TableOperationsI {
             // it.
             insertStmt.prepareForInsert();
             // object must be a DataSource_ExamQuestion_AnswerInstructions. Any other type throws
-            // ClassCastException here, and the catch below swallows it.
+            // ClassCastException here, and the catch below passes it on.
             DataSource_ExamQuestion_AnswerInstructions record = (DataSource_ExamQuestion_AnswerInstructions) object;
 
             // Bind the record values
@@ -118,12 +118,13 @@ public class TableExamQuestions_AnswerInstructions implements TableOperationsI {
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
 
         } finally
         {
             //Finishing and ending the transaction
             db.endTransaction();
+            insertStmt.close();
         }
         // Closed only after endTransaction has committed or rolled back.
         db.close();
@@ -147,7 +148,7 @@ public class TableExamQuestions_AnswerInstructions implements TableOperationsI {
             //Inserts the object or list of objects
             List<DataSource_ExamQuestion_AnswerInstructions> dataList = (ArrayList<DataSource_ExamQuestion_AnswerInstructions>)list;
             // The cast above needs the argument to be an ArrayList. Another List implementation
-            // throws, and that error is swallowed like any insert error.
+            // throws, and that error reaches the caller like any insert error.
             for (DataSource_ExamQuestion_AnswerInstructions record :dataList)
             {
                 // Called for each row so that one record's values do not carry into the next. A
@@ -166,12 +167,13 @@ public class TableExamQuestions_AnswerInstructions implements TableOperationsI {
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
 
         } finally
         {
             //Finishing and ending the transaction
             db.endTransaction();
+            insertStmt.close();
         }
         db.close();
     }
@@ -215,12 +217,13 @@ public class TableExamQuestions_AnswerInstructions implements TableOperationsI {
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
 
         } finally
         {
             //Finishing and ending the transaction
             db.endTransaction();
+            insertStmt.close();
         }
         db.close();
     }

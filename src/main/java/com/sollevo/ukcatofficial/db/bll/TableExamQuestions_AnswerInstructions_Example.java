@@ -93,7 +93,7 @@ public class TableExamQuestions_AnswerInstructions_Example implements TableOpera
 
         // The single insert is wrapped in a transaction. If the cast or a bind fails,
         // setTransactionSuccessful is never reached, so endTransaction discards the row. The error
-        // is printed and the caller is not told.
+        // is passed on to the caller.
         try {
             //Begins a transaction
             db.beginTransaction();
@@ -101,7 +101,7 @@ public class TableExamQuestions_AnswerInstructions_Example implements TableOpera
             // assigns it.
             insertStmt.prepareForInsert();
             // object must be a DataSource_ExamQuestion_AnswerInstructions_Example. Any other type
-            // throws ClassCastException, which the catch below absorbs.
+            // throws ClassCastException, which the catch below passes on.
             DataSource_ExamQuestion_AnswerInstructions_Example record = (DataSource_ExamQuestion_AnswerInstructions_Example) object;
 
             // Bind the record values
@@ -117,12 +117,13 @@ public class TableExamQuestions_AnswerInstructions_Example implements TableOpera
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
 
         } finally
         {
             //Finishing and ending the transaction
             db.endTransaction();
+            insertStmt.close();
         }
         // Runs after endTransaction, so the commit or rollback is finished before the database
         // closes.
@@ -147,7 +148,7 @@ public class TableExamQuestions_AnswerInstructions_Example implements TableOpera
             //Inserts the object or list of objects
             List<DataSource_ExamQuestion_AnswerInstructions_Example> dataList = (ArrayList<DataSource_ExamQuestion_AnswerInstructions_Example>)list;
             // The earlier cast requires an ArrayList. Any other List implementation throws, and
-            // the catch absorbs that too.
+            // the catch passes that on too.
             for (DataSource_ExamQuestion_AnswerInstructions_Example record :dataList)
             {
                 // Reset before each record so that values from the previous row are never reused.
@@ -166,12 +167,13 @@ public class TableExamQuestions_AnswerInstructions_Example implements TableOpera
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
 
         } finally
         {
             //Finishing and ending the transaction
             db.endTransaction();
+            insertStmt.close();
         }
         db.close();
     }
@@ -215,12 +217,13 @@ public class TableExamQuestions_AnswerInstructions_Example implements TableOpera
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
 
         } finally
         {
             //Finishing and ending the transaction
             db.endTransaction();
+            insertStmt.close();
         }
         db.close();
     }

@@ -76,7 +76,7 @@ public class TableExamQuestions_AnswerInstructions_ImageLinks implements TableOp
         try {
             db.beginTransaction();
             helper.prepareForInsert();
-            // An object of another type throws ClassCastException here. It is caught below and
+            // An object of another type throws ClassCastException here. It is passed on below and
             // nothing is stored.
             DataSource_ExamQuestion_AnswerInstructions model = (DataSource_ExamQuestion_AnswerInstructions) object;
 
@@ -86,12 +86,13 @@ public class TableExamQuestions_AnswerInstructions_ImageLinks implements TableOp
 
             helper.execute();
             // The insert is marked for commit only after bind and execute succeed. On any
-            // exception endTransaction rolls back and the method still returns normally.
+            // exception endTransaction rolls back and the method throws.
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             db.endTransaction();
+            helper.close();
         }
         db.close();
     }
@@ -116,9 +117,10 @@ public class TableExamQuestions_AnswerInstructions_ImageLinks implements TableOp
             // row inserted before it.
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             db.endTransaction();
+            helper.close();
         }
         db.close();
     }
@@ -143,9 +145,10 @@ public class TableExamQuestions_AnswerInstructions_ImageLinks implements TableOp
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             db.endTransaction();
+            helper.close();
         }
         db.close();
     }

@@ -87,7 +87,7 @@ public class TableExamQuestions_AnswersXML implements TableOperationsI {
         try {
             db.beginTransaction();
             helper.prepareForInsert();
-            // A wrong object type throws here. The exception is caught below, so the call returns
+            // A wrong object type throws here. The exception is passed on below, so the call fails
             // with nothing stored.
             DataSource_ExamQuestion_AnswerXML modal = (DataSource_ExamQuestion_AnswerXML) object;
 
@@ -101,12 +101,13 @@ public class TableExamQuestions_AnswersXML implements TableOperationsI {
 
             helper.execute();
             // The commit is marked only once every bind and execute has passed. Any exception
-            // makes endTransaction roll back, and the caller gets no error.
+            // makes endTransaction roll back, and the caller gets the error.
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             db.endTransaction();
+            helper.close();
         }
         db.close();
     }
@@ -135,9 +136,10 @@ public class TableExamQuestions_AnswersXML implements TableOperationsI {
             // call.
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             db.endTransaction();
+            helper.close();
         }
         db.close();
     }
@@ -166,9 +168,10 @@ public class TableExamQuestions_AnswersXML implements TableOperationsI {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             db.endTransaction();
+            helper.close();
         }
         db.close();
     }

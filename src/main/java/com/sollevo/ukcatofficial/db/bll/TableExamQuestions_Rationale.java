@@ -103,12 +103,13 @@ public class TableExamQuestions_Rationale  implements TableOperationsI {
             myWritableDb.setTransactionSuccessful();
 
         } catch (Exception e) {
-            // Failures are only printed and the caller gets no error. setTransactionSuccessful was
-            // not reached, so endTransaction rolls the insert back.
-            e.printStackTrace();
+            // Failures are passed on to the caller. setTransactionSuccessful was not reached, so
+            // endTransaction rolls the insert back.
+            throw new RuntimeException(e);
         }
         finally {
             myWritableDb.endTransaction();
+            iHelper.close();
         }
         // Runs after the transaction has ended, whether it committed or rolled back.
         myWritableDb.close();
@@ -126,7 +127,7 @@ public class TableExamQuestions_Rationale  implements TableOperationsI {
             myWritableDb.beginTransaction();
 
             // The list must really be an ArrayList of DataSource_ExamQuestion_Rationale. Otherwise
-            // the cast throws, the exception is caught, and no rows are added.
+            // the cast throws, the exception is passed on, and no rows are added.
             for(DataSource_ExamQuestion_Rationale rationale : (ArrayList<DataSource_ExamQuestion_Rationale>) list) {
                 iHelper.prepareForInsert();
                 iHelper.bind(iHelper.getColumnIndex(id_examQuestion), rationale.id_examQuestion);
@@ -138,10 +139,11 @@ public class TableExamQuestions_Rationale  implements TableOperationsI {
             myWritableDb.setTransactionSuccessful();
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally {
             myWritableDb.endTransaction();
+            iHelper.close();
         }
         myWritableDb.close();
     }
@@ -173,10 +175,11 @@ public class TableExamQuestions_Rationale  implements TableOperationsI {
             myWritableDb.setTransactionSuccessful();
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally {
             myWritableDb.endTransaction();
+            iHelper.close();
         }
         myWritableDb.close();
     }

@@ -103,12 +103,13 @@ public class TableExamQuestions_Rationale_ImageLinks  implements TableOperations
             myWritableDb.setTransactionSuccessful();
 
         } catch (Exception e) {
-            // The error is only printed and the caller is not told. Because
-            // setTransactionSuccessful was skipped, endTransaction rolls this insert back.
-            e.printStackTrace();
+            // The error is passed on to the caller. Because setTransactionSuccessful was skipped,
+            // endTransaction rolls this insert back.
+            throw new RuntimeException(e);
         }
         finally {
             myWritableDb.endTransaction();
+            iHelper.close();
         }
         // Closed after the transaction ends, on both the commit path and the rollback path.
         myWritableDb.close();
@@ -126,7 +127,7 @@ public class TableExamQuestions_Rationale_ImageLinks  implements TableOperations
             myWritableDb.beginTransaction();
 
             // The cast requires an ArrayList. Any other List type throws here, the exception is
-            // caught, and nothing is inserted.
+            // passed on, and nothing is inserted.
             for(DataSource_ExamQuestion_Rationale rationale : (ArrayList<DataSource_ExamQuestion_Rationale>) list) {
                 iHelper.prepareForInsert();
                 iHelper.bind(iHelper.getColumnIndex(id_examQuestion), rationale.id_examQuestion);
@@ -138,10 +139,11 @@ public class TableExamQuestions_Rationale_ImageLinks  implements TableOperations
             myWritableDb.setTransactionSuccessful();
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally {
             myWritableDb.endTransaction();
+            iHelper.close();
         }
         myWritableDb.close();
     }
@@ -173,10 +175,11 @@ public class TableExamQuestions_Rationale_ImageLinks  implements TableOperations
             myWritableDb.setTransactionSuccessful();
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally {
             myWritableDb.endTransaction();
+            iHelper.close();
         }
         myWritableDb.close();
     }

@@ -76,7 +76,7 @@ public class TableExamQuestions_Text implements TableOperationsI
 
     /**
      * Inserts one record in its own transaction. Any exception, including a data object of the
-     * wrong type, is printed and swallowed, so nothing is inserted and the caller is not told.
+     * wrong type, rolls the insert back and is passed on to the caller.
      */
     @Override
     public <T> void addRecord(T data, Object optionalData)
@@ -97,13 +97,14 @@ public class TableExamQuestions_Text implements TableOperationsI
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally
         {
             // endTransaction must run before close; without setTransactionSuccessful it rolls the
             // insert back.
             db.endTransaction();
+            iHelper.close();
         }
 
         db.close();
@@ -137,11 +138,12 @@ public class TableExamQuestions_Text implements TableOperationsI
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally
         {
             db.endTransaction();
+            iHelper.close();
         }
 
         db.close();
@@ -158,8 +160,8 @@ public class TableExamQuestions_Text implements TableOperationsI
             db.beginTransaction();
 
             Gson gson = new Gson();
-            // Gson returns null for an empty or blank string; the loop then throws, and the caught
-            // exception leaves the table unchanged.
+            // Gson returns null for an empty or blank string; the loop then throws, and the
+            // exception leaves the table unchanged and reaches the caller.
             List<DataSource_ExamQuestion_Text> examQuestions = gson.fromJson(jsonString,new com.google.gson.reflect.TypeToken<List<DataSource_ExamQuestion_Text>>() {}.getType());
 
             for (DataSource_ExamQuestion_Text record : examQuestions)
@@ -174,11 +176,12 @@ public class TableExamQuestions_Text implements TableOperationsI
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally
         {
             db.endTransaction();
+            iHelper.close();
         }
 
         db.close();

@@ -73,7 +73,7 @@ public class TableExamQuestions_Text_ImageLinks implements TableOperationsI
 
     /**
      * Rows use the same DataSource_ExamQuestion_Text model as the HTML text table. Only its image
-     * link field is stored here. Any exception is printed and swallowed, and no row is written.
+     * link field is stored here. Any exception is passed on, and no row is written.
      */
     @Override
     public <T> void addRecord(T data, Object optionalData)
@@ -94,13 +94,14 @@ public class TableExamQuestions_Text_ImageLinks implements TableOperationsI
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally
         {
             // endTransaction must run before close; without setTransactionSuccessful it rolls the
             // insert back.
             db.endTransaction();
+            iHelper.close();
         }
 
         db.close();
@@ -133,11 +134,12 @@ public class TableExamQuestions_Text_ImageLinks implements TableOperationsI
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally
         {
             db.endTransaction();
+            iHelper.close();
         }
 
         db.close();
@@ -154,8 +156,8 @@ public class TableExamQuestions_Text_ImageLinks implements TableOperationsI
             db.beginTransaction();
 
             Gson gson = new Gson();
-            // Gson gives null for empty or blank input; iterating it throws, and the swallowed
-            // exception leaves the table unchanged.
+            // Gson gives null for empty or blank input; iterating it throws, and the exception
+            // leaves the table unchanged and reaches the caller.
             List<DataSource_ExamQuestion_Text> examQuestions = gson.fromJson(jsonString,new com.google.gson.reflect.TypeToken<List<DataSource_ExamQuestion_Text>>() {}.getType());
 
             for (DataSource_ExamQuestion_Text record : examQuestions)
@@ -170,11 +172,12 @@ public class TableExamQuestions_Text_ImageLinks implements TableOperationsI
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally
         {
             db.endTransaction();
+            iHelper.close();
         }
 
         db.close();

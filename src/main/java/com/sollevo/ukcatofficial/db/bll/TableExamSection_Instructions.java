@@ -83,7 +83,7 @@ public class TableExamSection_Instructions implements TableOperationsI {
         DatabaseUtils.InsertHelper ih = new DatabaseUtils.InsertHelper(db, TABLE_NAME);
 
         try{
-            // Exceptions in the try are only printed, so the caller gets no signal of failure.
+            // Exceptions in the try are passed on, so the caller learns of a failure.
             // endTransaction in finally commits only if setTransactionSuccessful was reached;
             // otherwise the insert is rolled back.
             db.beginTransaction();
@@ -101,9 +101,10 @@ public class TableExamSection_Instructions implements TableOperationsI {
             ih.execute();
             db.setTransactionSuccessful();
         }catch(Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }finally {
             db.endTransaction();
+            ih.close();
         }
         db.close();
     }
@@ -128,9 +129,10 @@ public class TableExamSection_Instructions implements TableOperationsI {
             }
             db.setTransactionSuccessful();
         }catch(Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }finally {
             db.endTransaction();
+            ih.close();
         }
         db.close();
     }
@@ -145,7 +147,7 @@ public class TableExamSection_Instructions implements TableOperationsI {
 
             Gson gson = new Gson();
             Type type = new TypeToken<List<DataSource_ExamSection_Instructions>>(){}.getType();
-            // For a null json Gson returns null, so the loop throws, the exception is caught and
+            // For a null json Gson returns null, so the loop throws, the exception is passed on and
             // no rows are inserted. Malformed JSON likewise rolls back the whole batch.
             List<DataSource_ExamSection_Instructions> dbModelsList = gson.fromJson(json, type);
 
@@ -159,9 +161,10 @@ public class TableExamSection_Instructions implements TableOperationsI {
             }
             db.setTransactionSuccessful();
         }catch(Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }finally {
             db.endTransaction();
+            ih.close();
         }
         db.close();
 

@@ -87,7 +87,7 @@ public class TableExamSection_Instructions_ImageLinks implements TableOperations
         DatabaseUtils.InsertHelper ih = new DatabaseUtils.InsertHelper(db, TABLE_NAME);
 
         try{
-            // Errors are printed and swallowed. endTransaction in finally commits only when
+            // Errors are passed on to the caller. endTransaction in finally commits only when
             // setTransactionSuccessful ran, so a failed insert leaves the table unchanged.
             db.beginTransaction();
             ih.prepareForInsert();
@@ -103,9 +103,10 @@ public class TableExamSection_Instructions_ImageLinks implements TableOperations
             ih.execute();
             db.setTransactionSuccessful();
         }catch(Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }finally {
             db.endTransaction();
+            ih.close();
         }
         db.close();
     }
@@ -130,9 +131,10 @@ public class TableExamSection_Instructions_ImageLinks implements TableOperations
             }
             db.setTransactionSuccessful();
         }catch(Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }finally {
             db.endTransaction();
+            ih.close();
         }
         db.close();
 
@@ -162,9 +164,10 @@ public class TableExamSection_Instructions_ImageLinks implements TableOperations
             }
             db.setTransactionSuccessful();
         }catch(Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }finally {
             db.endTransaction();
+            ih.close();
         }
         db.close();
 

@@ -89,9 +89,10 @@ public class TableQuestions implements TableOperationsI {
             // insert back.
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             database.endTransaction();
+            ih.close();
         }
         database.close();
     }
@@ -118,9 +119,9 @@ public class TableQuestions implements TableOperationsI {
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        finally { database.endTransaction(); }
+        finally { database.endTransaction(); ih.close(); }
         database.close();
     }
 
@@ -148,9 +149,9 @@ public class TableQuestions implements TableOperationsI {
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        finally { database.endTransaction(); }
+        finally { database.endTransaction(); ih.close(); }
         database.close();
     }
 

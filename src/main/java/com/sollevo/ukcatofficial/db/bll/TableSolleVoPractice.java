@@ -101,10 +101,11 @@ public class TableSolleVoPractice implements TableOperationsI {
             db.setTransactionSuccessful();
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
 
         } finally {
             db.endTransaction();
+            ih.close();
         }
 
         // The database is closed after every call, and the next access reopens it.
@@ -138,9 +139,10 @@ public class TableSolleVoPractice implements TableOperationsI {
             db.setTransactionSuccessful();
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             db.endTransaction();
+            ih.close();
         }
 
         db.close();
@@ -173,9 +175,10 @@ public class TableSolleVoPractice implements TableOperationsI {
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             db.endTransaction();
+            ih.close();
         }
 
         db.close();

@@ -30,7 +30,7 @@ public class TableViewQuestionAnswer {
     private final String CREATE_VIEW = ""
             + "CREATE VIEW if not exists " + VIEW_NAME + " AS select * from tbl_examquestion_text AS question, tbl_examquestions_answerinstructions AS answer Where question." + id_examQuestion + " = answer." + id_examQuestion;
 
-    private final String ALTER_QUERY = "DROP TABLE IF EXISTS " + VIEW_NAME + ";";
+    private final String ALTER_QUERY = "DROP VIEW IF EXISTS " + VIEW_NAME + ";";
     private static volatile TableViewQuestionAnswer INSTANCE = null;
     private DatabaseHelper dbHelper = null;
 

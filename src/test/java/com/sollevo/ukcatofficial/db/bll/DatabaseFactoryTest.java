@@ -3,12 +3,15 @@ package com.sollevo.ukcatofficial.db.bll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.sollevo.ukcatofficial.TestSupport;
+import com.sollevo.ukcatofficial.db.DatabaseHelper;
 import com.sollevo.ukcatofficial.db.bll.DatabaseFactory.TableType;
 import com.sollevo.ukcatofficial.models.DataSource_AnswerQuestion;
 import com.sollevo.ukcatofficial.models.DataSource_ExamQuestion_AnswerInstructions;
+import com.sollevo.ukcatofficial.models.DataSource_ExamQuestion_Rationale;
 import com.sollevo.ukcatofficial.models.DataSource_ExamQuestion_Text;
 import com.sollevo.ukcatofficial.models.DataSource_Questions;
 import com.sollevo.ukcatofficial.models.DataSource_Sections;
@@ -111,12 +114,29 @@ public class DatabaseFactoryTest {
     }
 
     @Test
-    public void aMalformedJsonImportLeavesTheTableUnchanged() {
+    public void aFailedInsertReachesTheCallerAndStoresNothing() {
         addQuestions();
+        DataSource_ExamQuestion_Rationale link = new DataSource_ExamQuestion_Rationale();
+        link.id_examQuestion = "101";
+        link.examQuestion_rationale_imageLink = "https://host/r.png";
 
-        store.addRecordsFromJson("[{\"ID_ExamQuestion\": \"301\"}, {oops", TableType.Questions, null);
+        assertThrows(RuntimeException.class, () -> store.addRecordsFromJson("[{\"ID_ExamQuestion\": \"301\"}, {oops", TableType.Questions, null));
+        assertThrows(RuntimeException.class, () -> store.addRecordsFromJson("[{oops", TableType.ExamQuestions_Rationale_ImageLinks, null));
+        assertThrows(RuntimeException.class, () -> store.addRecordsFromList(Arrays.asList(link), TableType.ExamQuestions_Rationale_ImageLinks, null));
+        assertThrows(RuntimeException.class, () -> store.addRecord(question("301", "text", "12"), TableType.ExamQuestions_Rationale_ImageLinks, null));
 
         assertEquals(Arrays.asList("101", "201", "202"), ids(store.getAllRecordsInList(TableType.Questions)));
+        assertTrue(store.isTableEmpty(TableType.ExamQuestions_Rationale_ImageLinks));
+    }
+
+    @Test
+    public void aTableMissingFromTheDatabaseIsCreatedWhenItRegisters() throws Exception {
+        DatabaseHelper.getInstance().getWritableDatabase().execSQL("DROP TABLE tbl_sections");
+        TestSupport.resetSingletons();
+
+        store.addRecord(new DataSource_Sections(), TableType.Sections, null);
+
+        assertEquals(1, store.getAllRecordsInList(TableType.Sections).size());
     }
 
     @Test
