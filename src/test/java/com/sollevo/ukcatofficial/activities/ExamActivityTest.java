@@ -126,14 +126,19 @@ public class ExamActivityTest extends LauncherTestBase {
         waitFor(() -> !dialog.isShowing());
     }
 
-    @Test
-    public void anImageThatFailsToLoadShowsAToast() throws Exception {
+    /** Taps the second question's answer image, which the server no longer has. */
+    private void tapAnAnswerImageThatIsMissing() throws Exception {
         Files.delete(folder.getRoot().toPath().resolve("images/answer.png"));
         start();
         pager.setCurrentItem(1, false);
         waitFor(() -> answers().getChildCount() > 0);
 
         page().findViewById(R.id.imageview_answers).performClick();
+    }
+
+    @Test
+    public void anImageThatFailsToLoadShowsAToast() throws Exception {
+        tapAnAnswerImageThatIsMissing();
         Dialog dialog = openedDialog().getDialog();
 
         waitFor(() -> dialog.findViewById(R.id.progressBar).getVisibility() == View.GONE);
@@ -142,12 +147,7 @@ public class ExamActivityTest extends LauncherTestBase {
 
     @Test
     public void anImageThatFailsAfterItsDialogClosedShowsNothing() throws Exception {
-        Files.delete(folder.getRoot().toPath().resolve("images/answer.png"));
-        start();
-        pager.setCurrentItem(1, false);
-        waitFor(() -> answers().getChildCount() > 0);
-
-        page().findViewById(R.id.imageview_answers).performClick();
+        tapAnAnswerImageThatIsMissing();
         activity.getSupportFragmentManager().executePendingTransactions();
         DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Dialog");
         View progressBar = fragment.getDialog().findViewById(R.id.progressBar);
