@@ -196,7 +196,7 @@ public class TableExamQuestions_AnswerInstructions_ImageLinks implements TableOp
     public <T> List<T> getCompleteRecordsInList(Object exTraObj) {
         String tempExamQuestionId = (String) exTraObj;
         String selectionArgs[] = {tempExamQuestionId};
-        String selection = "examquestions_answerinstructions_imagelinks =? ";
+        String selection = id_examQuestion + " =? ";
 
         // A null argument removes the filter, so every row is returned.
         if (tempExamQuestionId == null) {

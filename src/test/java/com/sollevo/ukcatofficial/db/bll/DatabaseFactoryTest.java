@@ -100,6 +100,12 @@ public class DatabaseFactoryTest {
 
         assertEquals(Arrays.asList("201", "202"), ids(store.getCompleteRecordsInList(TableType.Questions, "text")));
         assertEquals(Arrays.asList("101", "201", "202"), ids(store.getCompleteRecordsInList(TableType.Questions, null)));
+
+        DataSource_ExamQuestion_AnswerInstructions link = new DataSource_ExamQuestion_AnswerInstructions();
+        link.id_examQuestion = "101";
+        link.examQuestion_answerInstruction_imageLink = "https://host/a.png";
+        store.addRecord(link, TableType.ExamQuestions_AnswerInstructions_ImageLinks, null);
+        assertEquals(1, store.getCompleteRecordsInList(TableType.ExamQuestions_AnswerInstructions_ImageLinks, "101").size());
     }
 
     @Test
