@@ -14,25 +14,25 @@ public abstract class TableOperationsA {
 	/**
 	 * Finds the records of the given table matching the filter.
 	 *
-	 * @param filter the filter criteria
-	 * @param text a text value filter for tables having a text field
+	 * @param selection the filter criteria
+	 * @param selectionArgs the values for the filter's placeholders
 	 * @return List All the records matching the filter
 	 */
-    public abstract <T> List<T> findRecordsFromList(DatabaseFactory.TableType tableType, Object filter, Object text);
+    public abstract <T> List<T> findRecordsFromList(DatabaseFactory.TableType tableType, Object selection, Object selectionArgs);
 
 	/**
 	 * Finds the records of the given table matching the filter.
 	 *
-	 * @param filter
+	 * @param joinRawQuery
 	 * @return List All the records matching the filter
 	 */
-	public abstract <T> List<T> findRecordsFromList(String filter, DatabaseFactory.TableType tableType);
+	public abstract <T> List<T> findRecordsFromList(String joinRawQuery, DatabaseFactory.TableType tableType);
 
 	/**
 	 * Returns the complete records of the given table.
 	 *
 	 * @param tableType
-	 * @param text
+	 * @param text a text value filter for tables having a text field
 	 * @return List
 	 */
 	public abstract <T> List<T> getCompleteRecordsInList(DatabaseFactory.TableType tableType, Object text);
@@ -47,7 +47,7 @@ public abstract class TableOperationsA {
 	/**
 	 * Adds the given list of records to the table.
 	 */
-	public abstract <T> void addRecordsFromList(List<T> record ,DatabaseFactory.TableType tableType, Object text);
+	public abstract <T> void addRecordsFromList(List<T> records ,DatabaseFactory.TableType tableType, Object optionalData);
 
 	/**
 	 * Performs the bulk delete request for the table.
@@ -57,7 +57,7 @@ public abstract class TableOperationsA {
 	/**
 	 * Adds the given record to the table.
 	 */
-	public abstract <T> void addRecord(T records ,DatabaseFactory.TableType tableType, Object text);
+	public abstract <T> void addRecord(T record ,DatabaseFactory.TableType tableType, Object optionalData);
 
 	/**
 	 * Returns all the records of the table as JSON.
@@ -67,7 +67,7 @@ public abstract class TableOperationsA {
 	/**
 	 * Adds the records given as JSON to the table.
 	 */
-	public abstract void addRecordsFromJson(String json, DatabaseFactory.TableType tableType, Object text);
+	public abstract void addRecordsFromJson(String json, DatabaseFactory.TableType tableType, Object optionalData);
 
 	/**
 	 * Checks whether the table has no records.

@@ -12,18 +12,18 @@ public interface TableOperationsI {
 	/**
 	 * Finds the records of the table matching the filter.
 	 * 
-	 * @param filter
-	 * @param text
+	 * @param selection
+	 * @param selectionArgs
 	 * @return List All the records matching the filter
 	 */
-	public <T> List<T> findRecordsFromList(Object filter, Object text);
+	public <T> List<T> findRecordsFromList(Object selection, Object selectionArgs);
 	
 	/**
 	 * Returns the complete records of the table.
-	 * @param filter
+	 * @param text
 	 * @return List
 	 */
-	public <T> List<T> getCompleteRecordsInList(Object filter);
+	public <T> List<T> getCompleteRecordsInList(Object text);
 	
 	/**
 	 * This method ensures that all the data are fetched from the table
@@ -40,12 +40,12 @@ public interface TableOperationsI {
 	/**
 	 * Adds the given list of records to the table.
 	 */
-	public <T> void addRecordsFromList(List<T> records, Object text);
+	public <T> void addRecordsFromList(List<T> records, Object optionalData);
 	
 	/**
 	 * Adds the records given as JSON to the table.
 	 */
-	public void addRecordsFromJson(String json, Object text);
+	public void addRecordsFromJson(String json, Object optionalData);
 	
 	/**
 	 * This method performs the bulk operation delete request for the table.
@@ -55,7 +55,7 @@ public interface TableOperationsI {
 	/**
 	 * This method performs the add operation request for record passed in the parameter.
 	 */
-	public <T> void addRecord(T text, Object object);
+	public <T> void addRecord(T record, Object optionalData);
 
 	/**
 	 * Reports whether the table has no rows. Unlike TableOperationsA, these methods take no table

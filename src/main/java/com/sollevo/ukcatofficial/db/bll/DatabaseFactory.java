@@ -51,52 +51,52 @@ public class DatabaseFactory extends TableOperationsA{
     private static final Object lock = new Object();
 
     /**
-     * Passes entity and context unchanged to the matching table. A null tableName throws
+     * Passes entity and optionalData unchanged to the matching table. A null tableType throws
      * NullPointerException at the switch, because switching on an enum dereferences it.
      * QuestionAnswer has no case here, so the call returns without writing anything.
      */
     @Override
-    public <T> void addRecord(T entity, TableType tableName, Object context) {
+    public <T> void addRecord(T entity, TableType tableType, Object optionalData) {
         synchronized (lock) {
-            switch (tableName) {
+            switch (tableType) {
                 case SolleVoPractice:
-                    TableSolleVoPractice.getInstance().addRecord(entity, context);
+                    TableSolleVoPractice.getInstance().addRecord(entity, optionalData);
                     break;
                 case Sections:
-                    TableSections.getInstance().addRecord(entity, context);
+                    TableSections.getInstance().addRecord(entity, optionalData);
                     break;
                 case Questions:
-                    TableQuestions.getInstance().addRecord(entity, context);
+                    TableQuestions.getInstance().addRecord(entity, optionalData);
                     break;
                 case ExamSection_Instructions:
-                    TableExamSection_Instructions.getInstance().addRecord(entity, context);
+                    TableExamSection_Instructions.getInstance().addRecord(entity, optionalData);
                     break;
                 case ExamSection_Instructions_ImageLinks:
-                    TableExamSection_Instructions_ImageLinks.getInstance().addRecord(entity, context);
+                    TableExamSection_Instructions_ImageLinks.getInstance().addRecord(entity, optionalData);
                     break;
                 case ExamQuestions_Text:
-                    TableExamQuestions_Text.getInstance().addRecord(entity, context);
+                    TableExamQuestions_Text.getInstance().addRecord(entity, optionalData);
                     break;
                 case ExamQuestions_Text_ImageLinks:
-                    TableExamQuestions_Text_ImageLinks.getInstance().addRecord(entity, context);
+                    TableExamQuestions_Text_ImageLinks.getInstance().addRecord(entity, optionalData);
                     break;
                 case ExamQuestions_Rationale:
-                    TableExamQuestions_Rationale.getInstance().addRecord(entity, context);
+                    TableExamQuestions_Rationale.getInstance().addRecord(entity, optionalData);
                     break;
                 case ExamQuestions_Rationale_ImageLinks:
-                    TableExamQuestions_Rationale_ImageLinks.getInstance().addRecord(entity, context);
+                    TableExamQuestions_Rationale_ImageLinks.getInstance().addRecord(entity, optionalData);
                     break;
                 case ExamQuestions_AnswersXML:
-                    TableExamQuestions_AnswersXML.getInstance().addRecord(entity, context);
+                    TableExamQuestions_AnswersXML.getInstance().addRecord(entity, optionalData);
                     break;
                 case ExamQuestions_AnswerInstructions:
-                    TableExamQuestions_AnswerInstructions.getInstance().addRecord(entity, context);
+                    TableExamQuestions_AnswerInstructions.getInstance().addRecord(entity, optionalData);
                     break;
                 case ExamQuestions_AnswerInstructions_ImageLinks:
-                    TableExamQuestions_AnswerInstructions_ImageLinks.getInstance().addRecord(entity, context);
+                    TableExamQuestions_AnswerInstructions_ImageLinks.getInstance().addRecord(entity, optionalData);
                     break;
                 case ExamQuestions_AnswerInstructions_Example:
-                    TableExamQuestions_AnswerInstructions_Example.getInstance().addRecord(entity, context);
+                    TableExamQuestions_AnswerInstructions_Example.getInstance().addRecord(entity, optionalData);
                     break;
             }
         }
@@ -108,47 +108,47 @@ public class DatabaseFactory extends TableOperationsA{
      * QuestionAnswer matches no case and is a no-op.
      */
     @Override
-    public <T> void addRecordsFromList(List<T> entityList, TableType tableName, Object context) {
+    public <T> void addRecordsFromList(List<T> entityList, TableType tableType, Object optionalData) {
         synchronized (lock) {
-            switch (tableName) {
+            switch (tableType) {
                 case SolleVoPractice:
-                    TableSolleVoPractice.getInstance().addRecordsFromList(entityList, context);
+                    TableSolleVoPractice.getInstance().addRecordsFromList(entityList, optionalData);
                     break;
                 case Sections:
-                    TableSections.getInstance().addRecordsFromList(entityList, context);
+                    TableSections.getInstance().addRecordsFromList(entityList, optionalData);
                     break;
                 case Questions:
-                    TableQuestions.getInstance().addRecordsFromList(entityList, context);
+                    TableQuestions.getInstance().addRecordsFromList(entityList, optionalData);
                     break;
                 case ExamSection_Instructions:
-                    TableExamSection_Instructions.getInstance().addRecordsFromList(entityList, context);
+                    TableExamSection_Instructions.getInstance().addRecordsFromList(entityList, optionalData);
                     break;
                 case ExamSection_Instructions_ImageLinks:
-                    TableExamSection_Instructions_ImageLinks.getInstance().addRecordsFromList(entityList, context);
+                    TableExamSection_Instructions_ImageLinks.getInstance().addRecordsFromList(entityList, optionalData);
                     break;
                 case ExamQuestions_Text:
-                    TableExamQuestions_Text.getInstance().addRecordsFromList(entityList, context);
+                    TableExamQuestions_Text.getInstance().addRecordsFromList(entityList, optionalData);
                     break;
                 case ExamQuestions_Text_ImageLinks:
-                    TableExamQuestions_Text_ImageLinks.getInstance().addRecordsFromList(entityList, context);
+                    TableExamQuestions_Text_ImageLinks.getInstance().addRecordsFromList(entityList, optionalData);
                     break;
                 case ExamQuestions_Rationale:
-                    TableExamQuestions_Rationale.getInstance().addRecordsFromList(entityList, context);
+                    TableExamQuestions_Rationale.getInstance().addRecordsFromList(entityList, optionalData);
                     break;
                 case ExamQuestions_Rationale_ImageLinks:
-                    TableExamQuestions_Rationale_ImageLinks.getInstance().addRecordsFromList(entityList, context);
+                    TableExamQuestions_Rationale_ImageLinks.getInstance().addRecordsFromList(entityList, optionalData);
                     break;
                 case ExamQuestions_AnswersXML:
-                    TableExamQuestions_AnswersXML.getInstance().addRecordsFromList(entityList, context);
+                    TableExamQuestions_AnswersXML.getInstance().addRecordsFromList(entityList, optionalData);
                     break;
                 case ExamQuestions_AnswerInstructions:
-                    TableExamQuestions_AnswerInstructions.getInstance().addRecordsFromList(entityList, context);
+                    TableExamQuestions_AnswerInstructions.getInstance().addRecordsFromList(entityList, optionalData);
                     break;
                 case ExamQuestions_AnswerInstructions_ImageLinks:
-                    TableExamQuestions_AnswerInstructions_ImageLinks.getInstance().addRecordsFromList(entityList, context);
+                    TableExamQuestions_AnswerInstructions_ImageLinks.getInstance().addRecordsFromList(entityList, optionalData);
                     break;
                 case ExamQuestions_AnswerInstructions_Example:
-                    TableExamQuestions_AnswerInstructions_Example.getInstance().addRecordsFromList(entityList, context);
+                    TableExamQuestions_AnswerInstructions_Example.getInstance().addRecordsFromList(entityList, optionalData);
                     break;
             }
         }
@@ -156,50 +156,50 @@ public class DatabaseFactory extends TableOperationsA{
 
     /**
      * The JSON text is passed to the matching table as is; this method does not parse or check it.
-     * A null tableName throws at the switch. QuestionAnswer matches no case and nothing is added.
+     * A null tableType throws at the switch. QuestionAnswer matches no case and nothing is added.
      */
     @Override
-    public void addRecordsFromJson(String jsonString, TableType tableName, Object context) {
+    public void addRecordsFromJson(String jsonString, TableType tableType, Object optionalData) {
         synchronized (lock) {
-            switch (tableName) {
+            switch (tableType) {
                 case SolleVoPractice:
-                    TableSolleVoPractice.getInstance().addRecordsFromJson(jsonString, context);
+                    TableSolleVoPractice.getInstance().addRecordsFromJson(jsonString, optionalData);
                     break;
                 case Sections:
-                    TableSections.getInstance().addRecordsFromJson(jsonString, context);
+                    TableSections.getInstance().addRecordsFromJson(jsonString, optionalData);
                     break;
                 case Questions:
-                    TableQuestions.getInstance().addRecordsFromJson(jsonString, context);
+                    TableQuestions.getInstance().addRecordsFromJson(jsonString, optionalData);
                     break;
                 case ExamSection_Instructions:
-                    TableExamSection_Instructions.getInstance().addRecordsFromJson(jsonString, context);
+                    TableExamSection_Instructions.getInstance().addRecordsFromJson(jsonString, optionalData);
                     break;
                 case ExamSection_Instructions_ImageLinks:
-                    TableExamSection_Instructions_ImageLinks.getInstance().addRecordsFromJson(jsonString, context);
+                    TableExamSection_Instructions_ImageLinks.getInstance().addRecordsFromJson(jsonString, optionalData);
                     break;
                 case ExamQuestions_Text:
-                    TableExamQuestions_Text.getInstance().addRecordsFromJson(jsonString, context);
+                    TableExamQuestions_Text.getInstance().addRecordsFromJson(jsonString, optionalData);
                     break;
                 case ExamQuestions_Text_ImageLinks:
-                    TableExamQuestions_Text_ImageLinks.getInstance().addRecordsFromJson(jsonString, context);
+                    TableExamQuestions_Text_ImageLinks.getInstance().addRecordsFromJson(jsonString, optionalData);
                     break;
                 case ExamQuestions_Rationale:
-                    TableExamQuestions_Rationale.getInstance().addRecordsFromJson(jsonString, context);
+                    TableExamQuestions_Rationale.getInstance().addRecordsFromJson(jsonString, optionalData);
                     break;
                 case ExamQuestions_Rationale_ImageLinks:
-                    TableExamQuestions_Rationale_ImageLinks.getInstance().addRecordsFromJson(jsonString, context);
+                    TableExamQuestions_Rationale_ImageLinks.getInstance().addRecordsFromJson(jsonString, optionalData);
                     break;
                 case ExamQuestions_AnswersXML:
-                    TableExamQuestions_AnswersXML.getInstance().addRecordsFromJson(jsonString, context);
+                    TableExamQuestions_AnswersXML.getInstance().addRecordsFromJson(jsonString, optionalData);
                     break;
                 case ExamQuestions_AnswerInstructions:
-                    TableExamQuestions_AnswerInstructions.getInstance().addRecordsFromJson(jsonString, context);
+                    TableExamQuestions_AnswerInstructions.getInstance().addRecordsFromJson(jsonString, optionalData);
                     break;
                 case ExamQuestions_AnswerInstructions_ImageLinks:
-                    TableExamQuestions_AnswerInstructions_ImageLinks.getInstance().addRecordsFromJson(jsonString, context);
+                    TableExamQuestions_AnswerInstructions_ImageLinks.getInstance().addRecordsFromJson(jsonString, optionalData);
                     break;
                 case ExamQuestions_AnswerInstructions_Example:
-                    TableExamQuestions_AnswerInstructions_Example.getInstance().addRecordsFromJson(jsonString, context);
+                    TableExamQuestions_AnswerInstructions_Example.getInstance().addRecordsFromJson(jsonString, optionalData);
                     break;
             }
         }
@@ -211,12 +211,12 @@ public class DatabaseFactory extends TableOperationsA{
      * later, where an element is read.
      */
     @Override
-    public <T> List<T> getAllRecordsInList(TableType tableName) {
+    public <T> List<T> getAllRecordsInList(TableType tableType) {
         // This list is created on every call but returned only from the default branch.
         // QuestionAnswer, the one type without a case, gets a new empty list rather than null.
         List<T> list = new ArrayList<T>();
         synchronized (lock) {
-            switch (tableName) {
+            switch (tableType) {
                 case SolleVoPractice:
                     return TableSolleVoPractice.getInstance().getAllRecordsInList();
                 case Sections:
@@ -251,9 +251,9 @@ public class DatabaseFactory extends TableOperationsA{
 
 
     @Override
-    public String getAllRecordsInJson(TableType tableName) {
+    public String getAllRecordsInJson(TableType tableType) {
         synchronized (lock) {
-            switch (tableName) {
+            switch (tableType) {
                 case SolleVoPractice:
                     return TableSolleVoPractice.getInstance().getAllRecordsInJson();
                 case Sections:
@@ -286,75 +286,75 @@ public class DatabaseFactory extends TableOperationsA{
     }
 
     @Override
-    public <T> List<T> getCompleteRecordsInList(TableType tableName, Object context) {
+    public <T> List<T> getCompleteRecordsInList(TableType tableType, Object text) {
         synchronized (lock) {
-            switch (tableName) {
+            switch (tableType) {
                 case SolleVoPractice:
-                    return TableSolleVoPractice.getInstance().getCompleteRecordsInList(context);
+                    return TableSolleVoPractice.getInstance().getCompleteRecordsInList(text);
                 case Sections:
-                    return TableSections.getInstance().getCompleteRecordsInList(context);
+                    return TableSections.getInstance().getCompleteRecordsInList(text);
                 case Questions:
-                    return TableQuestions.getInstance().getCompleteRecordsInList(context);
+                    return TableQuestions.getInstance().getCompleteRecordsInList(text);
                 case ExamSection_Instructions:
-                    return TableExamSection_Instructions.getInstance().getCompleteRecordsInList(context);
+                    return TableExamSection_Instructions.getInstance().getCompleteRecordsInList(text);
                 case ExamSection_Instructions_ImageLinks:
-                    return TableExamSection_Instructions_ImageLinks.getInstance().getCompleteRecordsInList(context);
+                    return TableExamSection_Instructions_ImageLinks.getInstance().getCompleteRecordsInList(text);
                 case ExamQuestions_Text:
-                    return TableExamQuestions_Text.getInstance().getCompleteRecordsInList(context);
+                    return TableExamQuestions_Text.getInstance().getCompleteRecordsInList(text);
                 case ExamQuestions_Text_ImageLinks:
-                    return TableExamQuestions_Text_ImageLinks.getInstance().getCompleteRecordsInList(context);
+                    return TableExamQuestions_Text_ImageLinks.getInstance().getCompleteRecordsInList(text);
                 case ExamQuestions_Rationale:
-                    return TableExamQuestions_Rationale.getInstance().getCompleteRecordsInList(context);
+                    return TableExamQuestions_Rationale.getInstance().getCompleteRecordsInList(text);
                 case ExamQuestions_Rationale_ImageLinks:
-                    return TableExamQuestions_Rationale_ImageLinks.getInstance().getCompleteRecordsInList(context);
+                    return TableExamQuestions_Rationale_ImageLinks.getInstance().getCompleteRecordsInList(text);
                 case ExamQuestions_AnswersXML:
-                    return TableExamQuestions_AnswersXML.getInstance().getCompleteRecordsInList(context);
+                    return TableExamQuestions_AnswersXML.getInstance().getCompleteRecordsInList(text);
                 case ExamQuestions_AnswerInstructions:
-                    return TableExamQuestions_AnswerInstructions.getInstance().getCompleteRecordsInList(context);
+                    return TableExamQuestions_AnswerInstructions.getInstance().getCompleteRecordsInList(text);
                 case ExamQuestions_AnswerInstructions_ImageLinks:
-                    return TableExamQuestions_AnswerInstructions_ImageLinks.getInstance().getCompleteRecordsInList(context);
+                    return TableExamQuestions_AnswerInstructions_ImageLinks.getInstance().getCompleteRecordsInList(text);
                 case ExamQuestions_AnswerInstructions_Example:
-                    return TableExamQuestions_AnswerInstructions_Example.getInstance().getCompleteRecordsInList(context);
+                    return TableExamQuestions_AnswerInstructions_Example.getInstance().getCompleteRecordsInList(text);
             }
             return null;
         }
     }
 
     /**
-     * Filters one table by a column and value, both passed through untouched as Object. For
+     * Filters one table by a selection and its arguments, both passed through untouched. For
      * QuestionAnswer, no case matches and the method returns null rather than an empty list.
      * Callers must check for null before iterating.
      */
     @Override
-    public <T> List<T> findRecordsFromList(TableType tableName, Object selectedColumnName, Object id) {
+    public <T> List<T> findRecordsFromList(TableType tableType, Object selection, Object selectionArgs) {
         synchronized (lock) {
-            switch (tableName) {
+            switch (tableType) {
                 case SolleVoPractice:
-                    return TableSolleVoPractice.getInstance().findRecordsFromList(selectedColumnName, id);
+                    return TableSolleVoPractice.getInstance().findRecordsFromList(selection, selectionArgs);
                 case Sections:
-                    return TableSections.getInstance().findRecordsFromList(selectedColumnName, id);
+                    return TableSections.getInstance().findRecordsFromList(selection, selectionArgs);
                 case Questions:
-                    return TableQuestions.getInstance().findRecordsFromList(selectedColumnName, id);
+                    return TableQuestions.getInstance().findRecordsFromList(selection, selectionArgs);
                 case ExamSection_Instructions:
-                    return TableExamSection_Instructions.getInstance().findRecordsFromList(selectedColumnName, id);
+                    return TableExamSection_Instructions.getInstance().findRecordsFromList(selection, selectionArgs);
                 case ExamSection_Instructions_ImageLinks:
-                    return TableExamSection_Instructions_ImageLinks.getInstance().findRecordsFromList(selectedColumnName, id);
+                    return TableExamSection_Instructions_ImageLinks.getInstance().findRecordsFromList(selection, selectionArgs);
                 case ExamQuestions_Text:
-                    return TableExamQuestions_Text.getInstance().findRecordsFromList(selectedColumnName, id);
+                    return TableExamQuestions_Text.getInstance().findRecordsFromList(selection, selectionArgs);
                 case ExamQuestions_Text_ImageLinks:
-                    return TableExamQuestions_Text_ImageLinks.getInstance().findRecordsFromList(selectedColumnName, id);
+                    return TableExamQuestions_Text_ImageLinks.getInstance().findRecordsFromList(selection, selectionArgs);
                 case ExamQuestions_Rationale:
-                    return TableExamQuestions_Rationale.getInstance().findRecordsFromList(selectedColumnName, id);
+                    return TableExamQuestions_Rationale.getInstance().findRecordsFromList(selection, selectionArgs);
                 case ExamQuestions_Rationale_ImageLinks:
-                    return TableExamQuestions_Rationale_ImageLinks.getInstance().findRecordsFromList(selectedColumnName, id);
+                    return TableExamQuestions_Rationale_ImageLinks.getInstance().findRecordsFromList(selection, selectionArgs);
                 case ExamQuestions_AnswersXML:
-                    return TableExamQuestions_AnswersXML.getInstance().findRecordsFromList(selectedColumnName, id);
+                    return TableExamQuestions_AnswersXML.getInstance().findRecordsFromList(selection, selectionArgs);
                 case ExamQuestions_AnswerInstructions:
-                    return TableExamQuestions_AnswerInstructions.getInstance().findRecordsFromList(selectedColumnName, id);
+                    return TableExamQuestions_AnswerInstructions.getInstance().findRecordsFromList(selection, selectionArgs);
                 case ExamQuestions_AnswerInstructions_ImageLinks:
-                    return TableExamQuestions_AnswerInstructions_ImageLinks.getInstance().findRecordsFromList(selectedColumnName, id);
+                    return TableExamQuestions_AnswerInstructions_ImageLinks.getInstance().findRecordsFromList(selection, selectionArgs);
                 case ExamQuestions_AnswerInstructions_Example:
-                    return TableExamQuestions_AnswerInstructions_Example.getInstance().findRecordsFromList(selectedColumnName, id);
+                    return TableExamQuestions_AnswerInstructions_Example.getInstance().findRecordsFromList(selection, selectionArgs);
             }
             // Reached only for QuestionAnswer, since every other TableType returns from its case
             // above.
@@ -363,9 +363,9 @@ public class DatabaseFactory extends TableOperationsA{
     }
 
     @Override
-    public boolean isTableEmpty(TableType tableName) {
+    public boolean isTableEmpty(TableType tableType) {
         synchronized (lock) {
-            switch (tableName) {
+            switch (tableType) {
                 case SolleVoPractice:
                     return TableSolleVoPractice.getInstance().isTableEmpty();
                 case Sections:
@@ -403,9 +403,9 @@ public class DatabaseFactory extends TableOperationsA{
      * deleted.
      */
     @Override
-    public void deleteAllRecords(TableType tableName) {
+    public void deleteAllRecords(TableType tableType) {
         synchronized (lock) {
-            switch (tableName) {
+            switch (tableType) {
                 case SolleVoPractice:
                     TableSolleVoPractice.getInstance().deleteAllRecords();
                     break;
@@ -456,9 +456,9 @@ public class DatabaseFactory extends TableOperationsA{
      * the query comes first here, while the other overload takes the table first.
      */
     @Override
-    public <T> List<T> findRecordsFromList(String joinRawQuery, TableType tableName){
+    public <T> List<T> findRecordsFromList(String joinRawQuery, TableType tableType){
         synchronized (lock) {
-            switch (tableName) {
+            switch (tableType) {
                 case QuestionAnswer:
                     return TableViewQuestionAnswer.getInstance().findRecordsFromList(joinRawQuery);
                 // Any TableType other than QuestionAnswer gets null here, not an empty list. Those

@@ -84,7 +84,7 @@ public class TableExamQuestions_AnswerInstructions_Example implements TableOpera
 
 
     @Override
-    public <T> void addRecord(T object,Object tag) {
+    public <T> void addRecord(T object,Object optionalData) {
         // Gets the data repository in write mode
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -132,7 +132,7 @@ public class TableExamQuestions_AnswerInstructions_Example implements TableOpera
 
 
     @Override
-    public <T> void addRecordsFromList(List<T> list,Object tag) {
+    public <T> void addRecordsFromList(List<T> list,Object optionalData) {
         // Gets the data repository in write mode
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -180,7 +180,7 @@ public class TableExamQuestions_AnswerInstructions_Example implements TableOpera
 
 
     @Override
-    public void addRecordsFromJson(String jsonString,Object tag) {
+    public void addRecordsFromJson(String jsonString,Object optionalData) {
         // Gets the data repository in write mode
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -305,9 +305,7 @@ public class TableExamQuestions_AnswerInstructions_Example implements TableOpera
         // "[]".
         Type collectionType = new TypeToken<List<DataSource_ExamQuestion_AnswerInstructions_Example>>(){}.getType();
 
-        String data = gson.toJson(list,collectionType);
-
-        return data;
+        return gson.toJson(list,collectionType);
     }
 
 

@@ -70,7 +70,7 @@ public class TableExamQuestions_AnswerInstructions_ImageLinks implements TableOp
     }
 
     @Override
-    public <T> void addRecord(T object, Object exTraObj) {
+    public <T> void addRecord(T object, Object optionalData) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper helper = new DatabaseUtils.InsertHelper(db, TABLE_NAME);
         try {
@@ -98,7 +98,7 @@ public class TableExamQuestions_AnswerInstructions_ImageLinks implements TableOp
     }
 
     @Override
-    public <T> void addRecordsFromList(List<T> listOfObject, Object exTraObj) {
+    public <T> void addRecordsFromList(List<T> listOfObject, Object optionalData) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper helper = new DatabaseUtils.InsertHelper(db, TABLE_NAME);
         try {
@@ -126,7 +126,7 @@ public class TableExamQuestions_AnswerInstructions_ImageLinks implements TableOp
     }
 
     @Override
-    public void addRecordsFromJson(String jsonData, Object exTraObj) {
+    public void addRecordsFromJson(String jsonData, Object optionalData) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper helper = new DatabaseUtils.InsertHelper(db, TABLE_NAME);
         try {
@@ -134,9 +134,9 @@ public class TableExamQuestions_AnswerInstructions_ImageLinks implements TableOp
             Gson gson = new Gson();
             // Null or empty jsonData makes Gson return null, so the loop throws and nothing is
             // inserted.
-            List<DataSource_ExamQuestion_AnswerInstructions> getModelList = gson.fromJson(jsonData, new TypeToken<List<DataSource_ExamQuestion_AnswerInstructions>>() {
+            List<DataSource_ExamQuestion_AnswerInstructions> modelList = gson.fromJson(jsonData, new TypeToken<List<DataSource_ExamQuestion_AnswerInstructions>>() {
             }.getType());
-            for (DataSource_ExamQuestion_AnswerInstructions model : getModelList) {
+            for (DataSource_ExamQuestion_AnswerInstructions model : modelList) {
                 helper.prepareForInsert();
                 helper.bind(helper.getColumnIndex(id_examSection), model.id_examSection);
                 helper.bind(helper.getColumnIndex(id_examQuestion), model.id_examQuestion);
@@ -193,8 +193,8 @@ public class TableExamQuestions_AnswerInstructions_ImageLinks implements TableOp
     }
 
     @Override
-    public <T> List<T> getCompleteRecordsInList(Object exTraObj) {
-        String tempExamQuestionId = (String) exTraObj;
+    public <T> List<T> getCompleteRecordsInList(Object questionId) {
+        String tempExamQuestionId = (String) questionId;
         String selectionArgs[] = {tempExamQuestionId};
         String selection = id_examQuestion + " =? ";
 

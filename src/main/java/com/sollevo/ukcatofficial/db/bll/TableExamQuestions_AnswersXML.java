@@ -81,7 +81,7 @@ public class TableExamQuestions_AnswersXML implements TableOperationsI {
     }
 
     @Override
-    public <T> void addRecord(T object, Object exTraObj) {
+    public <T> void addRecord(T object, Object optionalData) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper helper = new DatabaseUtils.InsertHelper(db, TABLE_NAME);
         try {
@@ -89,15 +89,15 @@ public class TableExamQuestions_AnswersXML implements TableOperationsI {
             helper.prepareForInsert();
             // A wrong object type throws here. The exception is passed on below, so the call fails
             // with nothing stored.
-            DataSource_ExamQuestion_AnswerXML modal = (DataSource_ExamQuestion_AnswerXML) object;
+            DataSource_ExamQuestion_AnswerXML model = (DataSource_ExamQuestion_AnswerXML) object;
 
-            helper.bind(helper.getColumnIndex(id_examQuestion), modal.id_examQuestion);
-            helper.bind(helper.getColumnIndex(guid), modal.guid);
-            helper.bind(helper.getColumnIndex(imageUrl), modal.imageUrl);
-            helper.bind(helper.getColumnIndex(isCorrect), modal.isCorrect);
-            helper.bind(helper.getColumnIndex(text), modal.text);
-            helper.bind(helper.getColumnIndex(type), modal.type);
-            helper.bind(helper.getColumnIndex(id_examSection), modal.id_examSection);
+            helper.bind(helper.getColumnIndex(id_examQuestion), model.id_examQuestion);
+            helper.bind(helper.getColumnIndex(guid), model.guid);
+            helper.bind(helper.getColumnIndex(imageUrl), model.imageUrl);
+            helper.bind(helper.getColumnIndex(isCorrect), model.isCorrect);
+            helper.bind(helper.getColumnIndex(text), model.text);
+            helper.bind(helper.getColumnIndex(type), model.type);
+            helper.bind(helper.getColumnIndex(id_examSection), model.id_examSection);
 
             helper.execute();
             // The commit is marked only once every bind and execute has passed. Any exception
@@ -113,22 +113,22 @@ public class TableExamQuestions_AnswersXML implements TableOperationsI {
     }
 
     @Override
-    public <T> void addRecordsFromList(List<T> listOfObject, Object exTraObj) {
+    public <T> void addRecordsFromList(List<T> listOfObject, Object optionalData) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper helper = new DatabaseUtils.InsertHelper(db, TABLE_NAME);
         try {
             db.beginTransaction();
             // Needs an ArrayList of the model type. Any other list makes the cast throw before the
             // first insert, and nothing is stored.
-            for (DataSource_ExamQuestion_AnswerXML modal : (ArrayList<DataSource_ExamQuestion_AnswerXML>) listOfObject) {
+            for (DataSource_ExamQuestion_AnswerXML model : (ArrayList<DataSource_ExamQuestion_AnswerXML>) listOfObject) {
                 helper.prepareForInsert();
-                helper.bind(helper.getColumnIndex(id_examQuestion), modal.id_examQuestion);
-                helper.bind(helper.getColumnIndex(guid), modal.guid);
-                helper.bind(helper.getColumnIndex(imageUrl), modal.imageUrl);
-                helper.bind(helper.getColumnIndex(isCorrect), modal.isCorrect);
-                helper.bind(helper.getColumnIndex(text), modal.text);
-                helper.bind(helper.getColumnIndex(type), modal.type);
-                helper.bind(helper.getColumnIndex(id_examSection), modal.id_examSection);
+                helper.bind(helper.getColumnIndex(id_examQuestion), model.id_examQuestion);
+                helper.bind(helper.getColumnIndex(guid), model.guid);
+                helper.bind(helper.getColumnIndex(imageUrl), model.imageUrl);
+                helper.bind(helper.getColumnIndex(isCorrect), model.isCorrect);
+                helper.bind(helper.getColumnIndex(text), model.text);
+                helper.bind(helper.getColumnIndex(type), model.type);
+                helper.bind(helper.getColumnIndex(id_examSection), model.id_examSection);
 
                 helper.execute();
             }
@@ -145,7 +145,7 @@ public class TableExamQuestions_AnswersXML implements TableOperationsI {
     }
 
     @Override
-    public void addRecordsFromJson(String jsonData, Object exTraObj) {
+    public void addRecordsFromJson(String jsonData, Object optionalData) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper helper = new DatabaseUtils.InsertHelper(db, TABLE_NAME);
         try {
@@ -153,17 +153,17 @@ public class TableExamQuestions_AnswersXML implements TableOperationsI {
             Gson gson = new Gson();
             // Null or empty jsonData makes Gson return null. The loop then throws and nothing is
             // inserted.
-            List<DataSource_ExamQuestion_AnswerXML> getModelList = gson.fromJson(jsonData, new TypeToken<List<DataSource_ExamQuestion_AnswerXML>>() {
+            List<DataSource_ExamQuestion_AnswerXML> modelList = gson.fromJson(jsonData, new TypeToken<List<DataSource_ExamQuestion_AnswerXML>>() {
             }.getType());
-            for (DataSource_ExamQuestion_AnswerXML modal : getModelList) {
+            for (DataSource_ExamQuestion_AnswerXML model : modelList) {
                 helper.prepareForInsert();
-                helper.bind(helper.getColumnIndex(id_examQuestion), modal.id_examQuestion);
-                helper.bind(helper.getColumnIndex(guid), modal.guid);
-                helper.bind(helper.getColumnIndex(imageUrl), modal.imageUrl);
-                helper.bind(helper.getColumnIndex(isCorrect), modal.isCorrect);
-                helper.bind(helper.getColumnIndex(text), modal.text);
-                helper.bind(helper.getColumnIndex(type), modal.type);
-                helper.bind(helper.getColumnIndex(id_examSection), modal.id_examSection);
+                helper.bind(helper.getColumnIndex(id_examQuestion), model.id_examQuestion);
+                helper.bind(helper.getColumnIndex(guid), model.guid);
+                helper.bind(helper.getColumnIndex(imageUrl), model.imageUrl);
+                helper.bind(helper.getColumnIndex(isCorrect), model.isCorrect);
+                helper.bind(helper.getColumnIndex(text), model.text);
+                helper.bind(helper.getColumnIndex(type), model.type);
+                helper.bind(helper.getColumnIndex(id_examSection), model.id_examSection);
                 helper.execute();
             }
             db.setTransactionSuccessful();
@@ -224,10 +224,10 @@ public class TableExamQuestions_AnswersXML implements TableOperationsI {
     }
 
     @Override
-    public <T> List<T> getCompleteRecordsInList(Object exTraObj) {
+    public <T> List<T> getCompleteRecordsInList(Object answerGuid) {
         // Filters on the guid column with a bound argument. With a null argument the filter is
         // removed and every row is returned.
-        String tempGuid = (String) exTraObj;
+        String tempGuid = (String) answerGuid;
         String selectionArgs[] = {tempGuid};
         String selection = "guid =? ";
         if (tempGuid == null) {

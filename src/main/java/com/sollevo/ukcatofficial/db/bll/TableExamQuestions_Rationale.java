@@ -82,7 +82,7 @@ public class TableExamQuestions_Rationale  implements TableOperationsI {
      * fails the cast inside the try, so nothing is written.
      */
     @Override
-    public <T> void addRecord(T record, Object bulkInsertvalues) {  // single record insert
+    public <T> void addRecord(T record, Object optionalData) {  // single record insert
         SQLiteDatabase myWritableDb = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper iHelper = new DatabaseUtils.InsertHelper(myWritableDb, TABLE_NAME);
         try {
@@ -117,7 +117,7 @@ public class TableExamQuestions_Rationale  implements TableOperationsI {
 
     // batch insert
     @Override
-    public <T> void addRecordsFromList(List<T> list,  Object bulkInsertvalues) {
+    public <T> void addRecordsFromList(List<T> list,  Object optionalData) {
         // All rows go into one transaction. Either every item is stored or, on the first failure,
         // none are. An empty list commits nothing.
         SQLiteDatabase myWritableDb = dbHelper.getWritableDatabase();
@@ -150,7 +150,7 @@ public class TableExamQuestions_Rationale  implements TableOperationsI {
 
 
     @Override
-    public void addRecordsFromJson(String json, Object bulkInsertvalues) {
+    public void addRecordsFromJson(String json, Object optionalData) {
         // Parses a JSON array of rationale objects and stores them in one transaction, the same
         // way the list insert does.
         SQLiteDatabase myWritableDb = dbHelper.getWritableDatabase();
@@ -161,11 +161,10 @@ public class TableExamQuestions_Rationale  implements TableOperationsI {
             Gson gson = new Gson();
             Type type = new TypeToken<List<DataSource_ExamQuestion_Rationale>>() {
             }.getType();
-            // The ArrayList cast below relies on Gson building an ArrayList for a List type. A
-            // parse error, or a null result, ends in the catch with nothing inserted.
-            List<DataSource_ExamQuestion_Rationale> dataSource_exam_rationales_AL = gson.fromJson(json, type);
+            // A parse error, or a null result, ends in the catch with nothing inserted.
+            List<DataSource_ExamQuestion_Rationale> rationales = gson.fromJson(json, type);
 
-            for(DataSource_ExamQuestion_Rationale rationale : (ArrayList<DataSource_ExamQuestion_Rationale>)dataSource_exam_rationales_AL) {
+            for(DataSource_ExamQuestion_Rationale rationale : rationales) {
                 iHelper.prepareForInsert();
                 iHelper.bind(iHelper.getColumnIndex(id_examQuestion), rationale.id_examQuestion);
                 iHelper.bind(iHelper.getColumnIndex(examQuestion_Rationale_htmlText), rationale.examQuestion_Rationale_htmlText);
@@ -187,7 +186,7 @@ public class TableExamQuestions_Rationale  implements TableOperationsI {
 
     @Override
     public <T> List<T> getAllRecordsInList() {
-        List<T> required_formatDS_EC = new ArrayList<>();
+        List<T> records = new ArrayList<>();
         SQLiteDatabase myReadableDb = dbHelper.getReadableDatabase();
 
         // No columns, selection or order are given, so this returns every row in SQLite's own
@@ -205,17 +204,17 @@ public class TableExamQuestions_Rationale  implements TableOperationsI {
             data.id_examQuestion = cur.getString(cur.getColumnIndex(id_examQuestion));
             data.examQuestion_Rationale_htmlText = cur.getString(cur.getColumnIndex(examQuestion_Rationale_htmlText));
             data.id_examSection = cur.getString(cur.getColumnIndex(id_examSection));
-            required_formatDS_EC.add((T) data);
+            records.add((T) data);
 
         }
         cur.close();
         // Closes the database the helper hands out, once the cursor is done.
         dbHelper.getReadableDatabase().close();
-        return required_formatDS_EC;
+        return records;
     }
     @Override
     public String getAllRecordsInJson() {
-        List<DataSource_ExamQuestion_Rationale> required_formatDS_EC = new ArrayList<>();
+        List<DataSource_ExamQuestion_Rationale> records = new ArrayList<>();
         SQLiteDatabase myReadableDb = dbHelper.getReadableDatabase();
 
         Cursor cur = myReadableDb.query(TABLE_NAME,
@@ -229,7 +228,7 @@ public class TableExamQuestions_Rationale  implements TableOperationsI {
             data.id_examQuestion = cur.getString(cur.getColumnIndex(id_examQuestion));
             data.examQuestion_Rationale_htmlText = cur.getString(cur.getColumnIndex(examQuestion_Rationale_htmlText));
             data.id_examSection = cur.getString(cur.getColumnIndex(id_examSection));
-            required_formatDS_EC.add(data);
+            records.add(data);
 
         }
         cur.close();
@@ -238,31 +237,31 @@ public class TableExamQuestions_Rationale  implements TableOperationsI {
         Type type = new TypeToken<List<DataSource_ExamQuestion_Rationale>>() {}.getType();
         // Uses the same list type that addRecordsFromJson reads. id_inc is written out too, but it
         // is not bound on insert, so re-importing this output gives the rows new ids.
-        return gson.toJson(required_formatDS_EC, type);
+        return gson.toJson(records, type);
     }
     @Override
-    public <T> List<T> getCompleteRecordsInList(Object whereClauseAndArgs) {
+    public <T> List<T> getCompleteRecordsInList(Object text) {
 
         String whereClause, sqlFilter;
-        sqlFilter = (String)whereClauseAndArgs;
+        sqlFilter = (String)text;
 
         // A null filter clears both the clause and the argument array, so there is no WHERE clause
         // and no arguments, and all rows come back.
-        String[] sqlFilter_arr = { sqlFilter };
+        String[] selectionArgs = { sqlFilter };
         if(sqlFilter == null){
             whereClause =null;
-            sqlFilter_arr=null;
+            selectionArgs=null;
         }
         else{
             // Exact match on the whole HTML text, not a substring search.
             whereClause = examQuestion_Rationale_htmlText +" =? " ;
         }
 
-        List<T> required_formatDS_EC = new ArrayList<>();
+        List<T> records = new ArrayList<>();
         SQLiteDatabase myReadableDb = dbHelper.getReadableDatabase();
 
         Cursor cur = myReadableDb.query(TABLE_NAME,
-                null, whereClause,sqlFilter_arr,
+                null, whereClause,selectionArgs,
                 null, null, null);
 
         while (cur.moveToNext()){
@@ -272,21 +271,21 @@ public class TableExamQuestions_Rationale  implements TableOperationsI {
             data.id_examQuestion = cur.getString(cur.getColumnIndex(id_examQuestion));
             data.examQuestion_Rationale_htmlText = cur.getString(cur.getColumnIndex(examQuestion_Rationale_htmlText));
             data.id_examSection = cur.getString(cur.getColumnIndex(id_examSection));
-            required_formatDS_EC.add((T) data);
+            records.add((T) data);
 
         }
         cur.close();
         dbHelper.getReadableDatabase().close();
-        return required_formatDS_EC;
+        return records;
     }
     @Override
-    public <T> List<T> findRecordsFromList(Object whereClause,Object filters ) {
+    public <T> List<T> findRecordsFromList(Object whereClause,Object selectionArgs ) {
 
         // The caller supplies the raw WHERE text and its arguments. There must be one argument per
         // '?' in the clause. A null clause returns every row.
-        String [] whereArgs = ( String[] )filters;
+        String [] whereArgs = ( String[] )selectionArgs;
 
-        List<T> required_formatDS_EC = new ArrayList<>();
+        List<T> records = new ArrayList<>();
         SQLiteDatabase myReadableDb = dbHelper.getReadableDatabase();
 
         Cursor cur = myReadableDb.query(TABLE_NAME,
@@ -300,12 +299,12 @@ public class TableExamQuestions_Rationale  implements TableOperationsI {
             data.id_examQuestion = cur.getString(cur.getColumnIndex(id_examQuestion));
             data.examQuestion_Rationale_htmlText = cur.getString(cur.getColumnIndex(examQuestion_Rationale_htmlText));
             data.id_examSection = cur.getString(cur.getColumnIndex(id_examSection));
-            required_formatDS_EC.add((T) data);
+            records.add((T) data);
 
         }
         cur.close();
         dbHelper.getReadableDatabase().close();
-        return required_formatDS_EC;
+        return records;
     }
     @Override
     public boolean isTableEmpty() {

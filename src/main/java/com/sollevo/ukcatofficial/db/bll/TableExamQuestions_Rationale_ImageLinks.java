@@ -82,7 +82,7 @@ public class TableExamQuestions_Rationale_ImageLinks  implements TableOperations
      * cast inside the try, and nothing is stored.
      */
     @Override
-    public <T> void addRecord(T record, Object bulkInsertvalues) {  // single record insert
+    public <T> void addRecord(T record, Object optionalData) {  // single record insert
         SQLiteDatabase myWritableDb = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper iHelper = new DatabaseUtils.InsertHelper(myWritableDb, TABLE_NAME);
         try {
@@ -117,7 +117,7 @@ public class TableExamQuestions_Rationale_ImageLinks  implements TableOperations
 
     // batch insert
     @Override
-    public <T> void addRecordsFromList(List<T> list,  Object bulkInsertvalues) {
+    public <T> void addRecordsFromList(List<T> list,  Object optionalData) {
         // One transaction covers the whole list. A failure on any item rolls back every row of
         // this call. An empty list stores nothing.
         SQLiteDatabase myWritableDb = dbHelper.getWritableDatabase();
@@ -150,7 +150,7 @@ public class TableExamQuestions_Rationale_ImageLinks  implements TableOperations
 
 
     @Override
-    public void addRecordsFromJson(String json, Object bulkInsertvalues) {
+    public void addRecordsFromJson(String json, Object optionalData) {
         // Parses a JSON array into rationale objects and stores their image links in a single
         // transaction.
         SQLiteDatabase myWritableDb = dbHelper.getWritableDatabase();
@@ -161,11 +161,10 @@ public class TableExamQuestions_Rationale_ImageLinks  implements TableOperations
             Gson gson = new Gson();
             Type type = new TypeToken<List<DataSource_ExamQuestion_Rationale>>() {
             }.getType();
-            // The cast below holds because Gson creates an ArrayList for a List type. A malformed
-            // array or a null result goes to the catch, and nothing is kept.
-            List<DataSource_ExamQuestion_Rationale> dataSource_exam_rationales_AL = gson.fromJson(json, type);
+            // A malformed array or a null result goes to the catch, and nothing is kept.
+            List<DataSource_ExamQuestion_Rationale> rationales = gson.fromJson(json, type);
 
-            for(DataSource_ExamQuestion_Rationale rationale : (ArrayList<DataSource_ExamQuestion_Rationale>)dataSource_exam_rationales_AL) {
+            for(DataSource_ExamQuestion_Rationale rationale : rationales) {
                 iHelper.prepareForInsert();
                 iHelper.bind(iHelper.getColumnIndex(id_examQuestion), rationale.id_examQuestion);
                 iHelper.bind(iHelper.getColumnIndex(examQuestion_rationale_imageLink), rationale.examQuestion_rationale_imageLink);
@@ -187,7 +186,7 @@ public class TableExamQuestions_Rationale_ImageLinks  implements TableOperations
 
     @Override
     public <T> List<T> getAllRecordsInList() {
-        List<T> required_formatDS_EC = new ArrayList<>();
+        List<T> records = new ArrayList<>();
         SQLiteDatabase myReadableDb = dbHelper.getReadableDatabase();
 
         // All columns and all rows, with no ordering requested.
@@ -204,17 +203,17 @@ public class TableExamQuestions_Rationale_ImageLinks  implements TableOperations
             data.id_examQuestion = cur.getString(cur.getColumnIndex(id_examQuestion));
             data.examQuestion_rationale_imageLink = cur.getString(cur.getColumnIndex(examQuestion_rationale_imageLink));
             data.id_examSection = cur.getString(cur.getColumnIndex(id_examSection));
-            required_formatDS_EC.add((T) data);
+            records.add((T) data);
 
         }
         cur.close();
         // Closes the helper's database after the cursor has been closed.
         dbHelper.getReadableDatabase().close();
-        return required_formatDS_EC;
+        return records;
     }
     @Override
     public String getAllRecordsInJson() {
-        List<DataSource_ExamQuestion_Rationale> required_formatDS_EC = new ArrayList<>();
+        List<DataSource_ExamQuestion_Rationale> records = new ArrayList<>();
         SQLiteDatabase myReadableDb = dbHelper.getReadableDatabase();
 
         Cursor cur = myReadableDb.query(TABLE_NAME,
@@ -228,7 +227,7 @@ public class TableExamQuestions_Rationale_ImageLinks  implements TableOperations
             data.id_examQuestion = cur.getString(cur.getColumnIndex(id_examQuestion));
             data.examQuestion_rationale_imageLink = cur.getString(cur.getColumnIndex(examQuestion_rationale_imageLink));
             data.id_examSection = cur.getString(cur.getColumnIndex(id_examSection));
-            required_formatDS_EC.add(data);
+            records.add(data);
 
         }
         cur.close();
@@ -237,31 +236,31 @@ public class TableExamQuestions_Rationale_ImageLinks  implements TableOperations
         Type type = new TypeToken<List<DataSource_ExamQuestion_Rationale>>() {}.getType();
         // Same list type that addRecordsFromJson parses. id_inc is included in the output but
         // ignored on insert, so re-imported rows receive fresh ids.
-        return gson.toJson(required_formatDS_EC, type);
+        return gson.toJson(records, type);
     }
     @Override
-    public <T> List<T> getCompleteRecordsInList(Object whereClauseAndArgs) {
+    public <T> List<T> getCompleteRecordsInList(Object text) {
 
         String whereClause, sqlFilter;
-        sqlFilter = (String)whereClauseAndArgs;
+        sqlFilter = (String)text;
 
         // When the filter is null, both the clause and the argument array are cleared, so the
         // query has no WHERE and returns every row.
-        String[] sqlFilter_arr = { sqlFilter };
+        String[] selectionArgs = { sqlFilter };
         if(sqlFilter == null){
             whereClause =null;
-            sqlFilter_arr=null;
+            selectionArgs=null;
         }
         else{
             // Exact match against the full stored link text.
             whereClause = examQuestion_rationale_imageLink +" =? " ;
         }
 
-        List<T> required_formatDS_EC = new ArrayList<>();
+        List<T> records = new ArrayList<>();
         SQLiteDatabase myReadableDb = dbHelper.getReadableDatabase();
 
         Cursor cur = myReadableDb.query(TABLE_NAME,
-                null, whereClause,sqlFilter_arr,
+                null, whereClause,selectionArgs,
                 null, null, null);
 
         while (cur.moveToNext()){
@@ -271,21 +270,21 @@ public class TableExamQuestions_Rationale_ImageLinks  implements TableOperations
             data.id_examQuestion = cur.getString(cur.getColumnIndex(id_examQuestion));
             data.examQuestion_rationale_imageLink = cur.getString(cur.getColumnIndex(examQuestion_rationale_imageLink));
             data.id_examSection = cur.getString(cur.getColumnIndex(id_examSection));
-            required_formatDS_EC.add((T) data);
+            records.add((T) data);
 
         }
         cur.close();
         dbHelper.getReadableDatabase().close();
-        return required_formatDS_EC;
+        return records;
     }
     @Override
-    public <T> List<T> findRecordsFromList(Object whereClause,Object filters ) {
+    public <T> List<T> findRecordsFromList(Object whereClause,Object selectionArgs ) {
 
         // The caller passes the raw WHERE text and its arguments. The number of arguments must
         // equal the number of '?' placeholders. A null clause returns all rows.
-        String [] whereArgs = ( String[] )filters;
+        String [] whereArgs = ( String[] )selectionArgs;
 
-        List<T> required_formatDS_EC = new ArrayList<>();
+        List<T> records = new ArrayList<>();
         SQLiteDatabase myReadableDb = dbHelper.getReadableDatabase();
 
         Cursor cur = myReadableDb.query(TABLE_NAME,
@@ -299,12 +298,12 @@ public class TableExamQuestions_Rationale_ImageLinks  implements TableOperations
             data.id_examQuestion = cur.getString(cur.getColumnIndex(id_examQuestion));
             data.examQuestion_rationale_imageLink = cur.getString(cur.getColumnIndex(examQuestion_rationale_imageLink));
             data.id_examSection = cur.getString(cur.getColumnIndex(id_examSection));
-            required_formatDS_EC.add((T) data);
+            records.add((T) data);
 
         }
         cur.close();
         dbHelper.getReadableDatabase().close();
-        return required_formatDS_EC;
+        return records;
     }
     @Override
     public boolean isTableEmpty() {

@@ -162,7 +162,7 @@ public class TableExamQuestions_Text implements TableOperationsI
             Gson gson = new Gson();
             // Gson returns null for an empty or blank string; the loop then throws, and the
             // exception leaves the table unchanged and reaches the caller.
-            List<DataSource_ExamQuestion_Text> examQuestions = gson.fromJson(jsonString,new com.google.gson.reflect.TypeToken<List<DataSource_ExamQuestion_Text>>() {}.getType());
+            List<DataSource_ExamQuestion_Text> examQuestions = gson.fromJson(jsonString,new TypeToken<List<DataSource_ExamQuestion_Text>>() {}.getType());
 
             for (DataSource_ExamQuestion_Text record : examQuestions)
             {
@@ -244,9 +244,7 @@ public class TableExamQuestions_Text implements TableOperationsI
         dbHelper.getReadableDatabase().close();
 
         Gson gson = new Gson();
-        String json = gson.toJson(dataList,new TypeToken<List<DataSource_ExamQuestion_Text>>(){}.getType());
-
-        return json;
+        return gson.toJson(dataList,new TypeToken<List<DataSource_ExamQuestion_Text>>(){}.getType());
     }
 
     /**
@@ -257,13 +255,13 @@ public class TableExamQuestions_Text implements TableOperationsI
     public <T> List<T> getCompleteRecordsInList(Object where)
     {
         String whereClause = null;
-        String[] selectionArgus = null;
+        String[] selectionArgs = null;
         if(where != null)
         {
             String value = (String)where;
 
-            selectionArgus = new String[1];
-            selectionArgus[0] = value;
+            selectionArgs = new String[1];
+            selectionArgs[0] = value;
 
             whereClause = examQuestion_text_htmlText + " =? ";
         }
@@ -271,7 +269,7 @@ public class TableExamQuestions_Text implements TableOperationsI
         List<T> dataList = new ArrayList<T>();
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Cursor cursor = db.query(TABLE_NAME,null,whereClause,selectionArgus,null,null,null);
+        Cursor cursor = db.query(TABLE_NAME,null,whereClause,selectionArgs,null,null,null);
 
         while (cursor.moveToNext())
         {

@@ -158,7 +158,7 @@ public class TableExamQuestions_Text_ImageLinks implements TableOperationsI
             Gson gson = new Gson();
             // Gson gives null for empty or blank input; iterating it throws, and the exception
             // leaves the table unchanged and reaches the caller.
-            List<DataSource_ExamQuestion_Text> examQuestions = gson.fromJson(jsonString,new com.google.gson.reflect.TypeToken<List<DataSource_ExamQuestion_Text>>() {}.getType());
+            List<DataSource_ExamQuestion_Text> examQuestions = gson.fromJson(jsonString,new TypeToken<List<DataSource_ExamQuestion_Text>>() {}.getType());
 
             for (DataSource_ExamQuestion_Text record : examQuestions)
             {
@@ -239,9 +239,7 @@ public class TableExamQuestions_Text_ImageLinks implements TableOperationsI
         dbHelper.getReadableDatabase().close();
 
         Gson gson = new Gson();
-        String json = gson.toJson(dataList,new TypeToken<List<DataSource_ExamQuestion_Text>>(){}.getType());
-
-        return json;
+        return gson.toJson(dataList,new TypeToken<List<DataSource_ExamQuestion_Text>>(){}.getType());
     }
 
     /**
@@ -252,13 +250,13 @@ public class TableExamQuestions_Text_ImageLinks implements TableOperationsI
     public <T> List<T> getCompleteRecordsInList(Object where)
     {
         String whereClause = null;
-        String[] selectionArgus = null;
+        String[] selectionArgs = null;
         if(where != null)
         {
             String value = (String)where;
 
-            selectionArgus = new String[1];
-            selectionArgus[0] = value;
+            selectionArgs = new String[1];
+            selectionArgs[0] = value;
 
             whereClause = examQuestion_text_imageLink + " =? ";
         }
@@ -266,7 +264,7 @@ public class TableExamQuestions_Text_ImageLinks implements TableOperationsI
         List<T> dataList = new ArrayList<T>();
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Cursor cursor = db.query(TABLE_NAME,null,whereClause,selectionArgus,null,null,null);
+        Cursor cursor = db.query(TABLE_NAME,null,whereClause,selectionArgs,null,null,null);
 
         while (cursor.moveToNext())
         {

@@ -78,7 +78,7 @@ public class TableExamSection_Instructions implements TableOperationsI {
 
 
     @Override
-    public <T> void addRecord(T models, Object object) {
+    public <T> void addRecord(T model, Object optionalData) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper ih = new DatabaseUtils.InsertHelper(db, TABLE_NAME);
 
@@ -89,9 +89,9 @@ public class TableExamSection_Instructions implements TableOperationsI {
             db.beginTransaction();
             ih.prepareForInsert();
 
-            // models must be a DataSource_ExamSection_Instructions. Any other type throws
+            // model must be a DataSource_ExamSection_Instructions. Any other type throws
             // ClassCastException inside the try, and nothing is written.
-            final DataSource_ExamSection_Instructions dataSourceDbModel = (DataSource_ExamSection_Instructions) models;
+            final DataSource_ExamSection_Instructions dataSourceDbModel = (DataSource_ExamSection_Instructions) model;
 
             // id_inc is not bound because AUTOINCREMENT assigns it, always rising and never
             // reusing a value.
@@ -110,7 +110,7 @@ public class TableExamSection_Instructions implements TableOperationsI {
     }
 
     @Override
-    public <T> void addRecordsFromList(List<T> models, Object o) {
+    public <T> void addRecordsFromList(List<T> models, Object optionalData) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper ih = new DatabaseUtils.InsertHelper(db, TABLE_NAME);
 
@@ -138,7 +138,7 @@ public class TableExamSection_Instructions implements TableOperationsI {
     }
 
     @Override
-    public void addRecordsFromJson(String json, Object o) {
+    public void addRecordsFromJson(String json, Object optionalData) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper ih = new DatabaseUtils.InsertHelper(db, TABLE_NAME);
 
@@ -151,7 +151,7 @@ public class TableExamSection_Instructions implements TableOperationsI {
             // no rows are inserted. Malformed JSON likewise rolls back the whole batch.
             List<DataSource_ExamSection_Instructions> dbModelsList = gson.fromJson(json, type);
 
-            for(DataSource_ExamSection_Instructions dataSourceDbModel:(ArrayList<DataSource_ExamSection_Instructions>)dbModelsList){
+            for(DataSource_ExamSection_Instructions dataSourceDbModel:dbModelsList){
                 ih.prepareForInsert();
 
                 ih.bind(ih.getColumnIndex(examSection_instructions_htmlText), dataSourceDbModel.examSection_instructions_htmlText);
@@ -187,9 +187,8 @@ public class TableExamSection_Instructions implements TableOperationsI {
             dbModelsList.add((T) dataSourceDbModel);
         }
         cursor.close();
-        // getInstance() returns this same object, so this closes the database held through
-        // dbHelper once the cursor is done.
-        getInstance().dbHelper.getReadableDatabase().close();
+        // Closes the database held through dbHelper once the cursor is done.
+        dbHelper.getReadableDatabase().close();
 
         return dbModelsList;
     }
@@ -211,16 +210,15 @@ public class TableExamSection_Instructions implements TableOperationsI {
             dbModelsList.add(dataSourceDbModel);
         }
         cursor.close();
-        getInstance().dbHelper.getReadableDatabase().close();
+        dbHelper.getReadableDatabase().close();
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<DataSource_ExamSection_Instructions>>(){}.getType();
-        String json = gson.toJson(dbModelsList, type);
-        return json;
+        return gson.toJson(dbModelsList, type);
     }
 
     @Override
-    public <T> List<T> getCompleteRecordsInList(Object o) {
+    public <T> List<T> getCompleteRecordsInList(Object text) {
         List<T> dbModelsList = new ArrayList<>();
 
         // Build WHERE clause to match the exact html text given; no filter when it is null
@@ -231,10 +229,10 @@ public class TableExamSection_Instructions implements TableOperationsI {
          The number of placeholders('?' in whereClause) must exactly match the number of elements in whereArgs,
          otherwise the query will break
          */
-        if(o != null){
-            // o must be a String. There is no try here, so any other type throws
+        if(text != null){
+            // text must be a String. There is no try here, so any other type throws
             // ClassCastException to the caller.
-            whereArgs = new String[]{(String) o};
+            whereArgs = new String[]{(String) text};
             whereClause = examSection_instructions_htmlText + " =? ";
         }
 
@@ -250,7 +248,7 @@ public class TableExamSection_Instructions implements TableOperationsI {
             dbModelsList.add((T) dataSourceDbModel);
         }
         cursor.close();
-        getInstance().dbHelper.getReadableDatabase().close();
+        dbHelper.getReadableDatabase().close();
 
         return dbModelsList;
     }
@@ -271,7 +269,7 @@ public class TableExamSection_Instructions implements TableOperationsI {
             dbModelsList.add((T) dataSourceDbModel);
         }
         cursor.close();
-        getInstance().dbHelper.getReadableDatabase().close();
+        dbHelper.getReadableDatabase().close();
         return dbModelsList;
     }
 

@@ -82,7 +82,7 @@ public class TableExamSection_Instructions_ImageLinks implements TableOperations
 
 
     @Override
-    public <T> void addRecord(T models, Object object) {
+    public <T> void addRecord(T model, Object optionalData) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper ih = new DatabaseUtils.InsertHelper(db, TABLE_NAME);
 
@@ -92,9 +92,9 @@ public class TableExamSection_Instructions_ImageLinks implements TableOperations
             db.beginTransaction();
             ih.prepareForInsert();
 
-            // models must be a DataSource_ExamSection_Instructions_ImageLinks. A different type
+            // model must be a DataSource_ExamSection_Instructions_ImageLinks. A different type
             // fails the cast inside the try and no row is added.
-            final DataSource_ExamSection_Instructions_ImageLinks dataSourceDbModel = (DataSource_ExamSection_Instructions_ImageLinks) models;
+            final DataSource_ExamSection_Instructions_ImageLinks dataSourceDbModel = (DataSource_ExamSection_Instructions_ImageLinks) model;
 
             // id_inc is left to AUTOINCREMENT, which always assigns a new, larger id.
             ih.bind(ih.getColumnIndex(examSection_instructions_imageLinks), dataSourceDbModel.examSection_ImageLink);
@@ -112,7 +112,7 @@ public class TableExamSection_Instructions_ImageLinks implements TableOperations
     }
 
     @Override
-    public <T> void addRecordsFromList(List<T> models, Object o) {
+    public <T> void addRecordsFromList(List<T> models, Object optionalData) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper ih = new DatabaseUtils.InsertHelper(db, TABLE_NAME);
 
@@ -141,7 +141,7 @@ public class TableExamSection_Instructions_ImageLinks implements TableOperations
     }
 
     @Override
-    public void addRecordsFromJson(String json, Object o) {
+    public void addRecordsFromJson(String json, Object optionalData) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper ih = new DatabaseUtils.InsertHelper(db, TABLE_NAME);
 
@@ -154,7 +154,7 @@ public class TableExamSection_Instructions_ImageLinks implements TableOperations
             // table untouched, as does malformed JSON.
             List<DataSource_ExamSection_Instructions_ImageLinks> dbModelsList = gson.fromJson(json, type);
 
-            for(DataSource_ExamSection_Instructions_ImageLinks dataSourceDbModel:(ArrayList<DataSource_ExamSection_Instructions_ImageLinks>)dbModelsList){
+            for(DataSource_ExamSection_Instructions_ImageLinks dataSourceDbModel:dbModelsList){
                 ih.prepareForInsert();
 
                 ih.bind(ih.getColumnIndex(examSection_instructions_imageLinks), dataSourceDbModel.examSection_ImageLink);
@@ -192,7 +192,7 @@ public class TableExamSection_Instructions_ImageLinks implements TableOperations
         cursor.close();
         // getInstance() is this object, so this closes the same database opened through dbHelper
         // above.
-        getInstance().dbHelper.getReadableDatabase().close();
+        dbHelper.getReadableDatabase().close();
 
         return dbModelsList;
     }
@@ -214,16 +214,15 @@ public class TableExamSection_Instructions_ImageLinks implements TableOperations
             dbModelsList.add(dataSourceDbModel);
         }
         cursor.close();
-        getInstance().dbHelper.getReadableDatabase().close();
+        dbHelper.getReadableDatabase().close();
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<DataSource_ExamSection_Instructions_ImageLinks>>(){}.getType();
-        String json = gson.toJson(dbModelsList, type);
-        return json;
+        return gson.toJson(dbModelsList, type);
     }
 
     @Override
-    public <T> List<T> getCompleteRecordsInList(Object o) {
+    public <T> List<T> getCompleteRecordsInList(Object text) {
         List<T> dbModelsList = new ArrayList<>();
 
         // Build WHERE clause to match the exact image link given; no filter when it is null
@@ -234,10 +233,10 @@ public class TableExamSection_Instructions_ImageLinks implements TableOperations
          The number of placeholders('?' in whereClause) must exactly match the number of elements in whereArgs,
          otherwise the query will break
          */
-        if(o != null){
-            // o must be a String, compared exactly with the whole stored link. A wrong type throws
+        if(text != null){
+            // text must be a String, compared exactly with the whole stored link. A wrong type throws
             // ClassCastException to the caller, as there is no try here.
-            whereArgs = new String[]{(String) o};
+            whereArgs = new String[]{(String) text};
             whereClause = examSection_instructions_imageLinks + " =? ";
         }
 
@@ -253,7 +252,7 @@ public class TableExamSection_Instructions_ImageLinks implements TableOperations
             dbModelsList.add((T) dataSourceDbModel);
         }
         cursor.close();
-        getInstance().dbHelper.getReadableDatabase().close();
+        dbHelper.getReadableDatabase().close();
 
         return dbModelsList;
     }
@@ -275,7 +274,7 @@ public class TableExamSection_Instructions_ImageLinks implements TableOperations
             dbModelsList.add((T) dataSourceDbModel);
         }
         cursor.close();
-        getInstance().dbHelper.getReadableDatabase().close();
+        dbHelper.getReadableDatabase().close();
         return dbModelsList;
     }
 

@@ -72,7 +72,7 @@ public class TableQuestions implements TableOperationsI {
     private DatabaseHelper dbHelper = null;
 
     @Override
-    public <T> void addRecord(T classModel, Object args) {
+    public <T> void addRecord(T classModel, Object optionalData) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper ih = new DatabaseUtils.InsertHelper(database, TABLE_NAME);
         try {
@@ -98,7 +98,7 @@ public class TableQuestions implements TableOperationsI {
     }
 
     @Override
-    public <T> void addRecordsFromList(List<T> classModelsList, Object args) {
+    public <T> void addRecordsFromList(List<T> classModelsList, Object optionalData) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper ih = new DatabaseUtils.InsertHelper(database, TABLE_NAME);
         try
@@ -126,7 +126,7 @@ public class TableQuestions implements TableOperationsI {
     }
 
     @Override
-    public void addRecordsFromJson(String jsonString, Object o) {
+    public void addRecordsFromJson(String jsonString, Object optionalData) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper ih = new DatabaseUtils.InsertHelper(database, TABLE_NAME);
         try
@@ -210,20 +210,20 @@ public class TableQuestions implements TableOperationsI {
     }
 
     @Override
-    public <T> List<T> getCompleteRecordsInList(Object args) {
+    public <T> List<T> getCompleteRecordsInList(Object text) {
         List<T> data = new ArrayList<>();
         String whereClause;
         String[] whereClauseArgs;
-        // A null args returns every row. Otherwise args must be a String, and only rows whose
+        // A null text returns every row. Otherwise text must be a String, and only rows whose
         // examquestions_layout equals it exactly are returned.
-        if (args == null) {
+        if (text == null) {
             whereClause = null;
             whereClauseArgs = null;
         }
         else
         {
             whereClause = examQuestion_layout +" =? ";    // SQL query.
-            whereClauseArgs = new String[]{(String) args};  // Main SQL filters.
+            whereClauseArgs = new String[]{(String) text};  // Main SQL filters.
         }
         SQLiteDatabase database = dbHelper.getReadableDatabase();
         Cursor cursor = database.query(TABLE_NAME,

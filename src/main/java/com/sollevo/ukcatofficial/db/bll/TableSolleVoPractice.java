@@ -76,7 +76,7 @@ public class TableSolleVoPractice implements TableOperationsI {
     }
 
     @Override
-    public <T> void addRecord(T item, Object input) {
+    public <T> void addRecord(T item, Object optionalData) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper ih = new DatabaseUtils.InsertHelper(db, TABLE_NAME);
 
@@ -86,14 +86,14 @@ public class TableSolleVoPractice implements TableOperationsI {
             ih.prepareForInsert();
 
             // The cast sits inside the try, so a wrong type only rolls the transaction back.
-            DataSource_SolleVoPractice tempItem = (DataSource_SolleVoPractice) item;
+            DataSource_SolleVoPractice examPack = (DataSource_SolleVoPractice) item;
 
-            ih.bind(ih.getColumnIndex(id_exam), tempItem.id_exam);
-            ih.bind(ih.getColumnIndex(exam_name), tempItem.exam_name);
-            ih.bind(ih.getColumnIndex(id_exampack), tempItem.id_examPack);
-            ih.bind(ih.getColumnIndex(exampack_name), tempItem.examPack_name);
-            ih.bind(ih.getColumnIndex(exampack_isVisible), tempItem.examPacK_isVisible);
-            ih.bind(ih.getColumnIndex(exampack_dateCreated), tempItem.examPack_dateCreated);
+            ih.bind(ih.getColumnIndex(id_exam), examPack.id_exam);
+            ih.bind(ih.getColumnIndex(exam_name), examPack.exam_name);
+            ih.bind(ih.getColumnIndex(id_exampack), examPack.id_examPack);
+            ih.bind(ih.getColumnIndex(exampack_name), examPack.examPack_name);
+            ih.bind(ih.getColumnIndex(exampack_isVisible), examPack.examPacK_isVisible);
+            ih.bind(ih.getColumnIndex(exampack_dateCreated), examPack.examPack_dateCreated);
 
             ih.execute();
 
@@ -113,16 +113,16 @@ public class TableSolleVoPractice implements TableOperationsI {
     }
 
     @Override
-    public <T> void addRecordsFromList(List<T> dataList, Object input) {
+    public <T> void addRecordsFromList(List<T> dataList, Object optionalData) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper ih = new DatabaseUtils.InsertHelper(db, TABLE_NAME);
 
         try {
             db.beginTransaction();
 
-            ArrayList<DataSource_SolleVoPractice> tempList = (ArrayList<DataSource_SolleVoPractice>) dataList;
+            ArrayList<DataSource_SolleVoPractice> examPacks = (ArrayList<DataSource_SolleVoPractice>) dataList;
 
-            for (DataSource_SolleVoPractice examPack : tempList) {
+            for (DataSource_SolleVoPractice examPack : examPacks) {
                 // Clears the previous row's bindings before the next insert.
                 ih.prepareForInsert();
 
@@ -149,7 +149,7 @@ public class TableSolleVoPractice implements TableOperationsI {
     }
 
     @Override
-    public void addRecordsFromJson(String json, Object input) {
+    public void addRecordsFromJson(String json, Object optionalData) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         DatabaseUtils.InsertHelper ih = new DatabaseUtils.InsertHelper(db, TABLE_NAME);
 
@@ -158,9 +158,9 @@ public class TableSolleVoPractice implements TableOperationsI {
 
             Gson gson = new Gson();
             Type type = new TypeToken<List<DataSource_SolleVoPractice>>(){}.getType();
-            ArrayList<DataSource_SolleVoPractice> tempList = gson.fromJson(json, type);
+            ArrayList<DataSource_SolleVoPractice> examPacks = gson.fromJson(json, type);
 
-            for(DataSource_SolleVoPractice examPack : tempList){
+            for(DataSource_SolleVoPractice examPack : examPacks){
                 ih.prepareForInsert();
 
                 ih.bind(ih.getColumnIndex(id_exam), examPack.id_exam);
@@ -236,24 +236,22 @@ public class TableSolleVoPractice implements TableOperationsI {
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<DataSource_SolleVoPractice>>(){}.getType();
-        String json = gson.toJson(dataList, type);
-
-        return json;
+        return gson.toJson(dataList, type);
     }
 
     @Override
-    public <T> List<T> getCompleteRecordsInList(Object input) {
+    public <T> List<T> getCompleteRecordsInList(Object text) {
         String whereClause;
         String[] selectionArgs;
-        String type = (String) input;
+        String examName = (String) text;
 
         // A null exam name selects every row
-        if (type == null) {
+        if (examName == null) {
             whereClause = null;
             selectionArgs = null;
         } else {
             whereClause = exam_name + " =? ";
-            selectionArgs = new String[]{type};
+            selectionArgs = new String[]{examName};
         }
 
         List<T> dataList = new ArrayList<>();
