@@ -54,7 +54,6 @@ public class DataSource_ExamQuestion_AnswerXML {
         public List<DataSource_ExamQuestion_AnswerXML> deserialize(
                 JsonElement json, Type typeOfT,
                 JsonDeserializationContext context) throws JsonParseException {
-            DataSource_ExamQuestion_AnswerXML answer;
             // Each element of an array goes through the context too, so an answer that nests a
             // single answer object is read by this deserializer as well.
             if (json instanceof JsonArray) {
@@ -67,9 +66,8 @@ public class DataSource_ExamQuestion_AnswerXML {
 
             // A single object goes through the context, so registered adapters apply; the result
             // is wrapped in a one-element list.
-            answer = context.deserialize(json, DataSource_ExamQuestion_AnswerXML.class);
             List<DataSource_ExamQuestion_AnswerXML> answers = new ArrayList<>();
-            answers.add(answer);
+            answers.add(context.deserialize(json, DataSource_ExamQuestion_AnswerXML.class));
             return answers;
         }
 

@@ -10,7 +10,7 @@ import java.util.List;
 public class DataSource_SolleVoPractice {
 
     @SerializedName("ExamPack_IsVisible")
-    public String examPacK_isVisible;
+    public String examPack_isVisible;
     @SerializedName("ExamPack_DateCreated")
     public String examPack_dateCreated;
     @SerializedName("ExamPack_Name")

@@ -11,7 +11,7 @@ public class UKCExam {
 
     private boolean inReview;
     /**
-     * Keyed by question index; setting an index again replaces the earlier answer.
+     * Keyed by question id; setting an id again replaces the earlier answer.
      */
     private final SparseArray<DataSource_ExamQuestion_AnswerXML> selectedAnswers = new SparseArray<>();
 
@@ -30,13 +30,13 @@ public class UKCExam {
         examInstance = null;
     }
 
-    public void setAnswer(int questionIndex, DataSource_ExamQuestion_AnswerXML answer) {
-        selectedAnswers.put(questionIndex, answer);
+    public void setAnswer(int questionId, DataSource_ExamQuestion_AnswerXML answer) {
+        selectedAnswers.put(questionId, answer);
     }
 
-    public DataSource_ExamQuestion_AnswerXML getAnswer(int questionIndex) {
-        // Returns null for an index that has no answer.
-        return selectedAnswers.get(questionIndex);
+    public DataSource_ExamQuestion_AnswerXML getAnswer(int questionId) {
+        // Returns null for an id that has no answer.
+        return selectedAnswers.get(questionId);
     }
 
     public boolean isInReview() {
