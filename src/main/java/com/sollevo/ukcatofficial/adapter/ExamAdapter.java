@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sollevo.ukcatofficial.R;
+import com.sollevo.ukcatofficial.constants.AppConstants;
 import com.sollevo.ukcatofficial.db.bll.DatabaseFactory;
 import com.sollevo.ukcatofficial.fragments.CustomDialogImageView;
 import com.sollevo.ukcatofficial.models.DataSource_AnswerQuestion;
@@ -73,35 +74,34 @@ class ExamAdapter extends BaseAdapter {
 
         // The second row is the footer view
         if (position == 1) {
-            View v = inflater.inflate(R.layout.bottom_view, parent, false);
-            return v;
+            return inflater.inflate(R.layout.bottom_view, parent, false);
         }
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_item_exam, parent, false);
             holder = new ViewHolder();
 
-            holder.passageLayout = (LinearLayout) convertView.findViewById(R.id.passage_layout);
-            holder.showHidePassageImage = (ImageView) convertView.findViewById(R.id.show_hide_passage_image);
-            holder.showHidePassage = (TextView) convertView.findViewById(R.id.show_hide_passage);
+            holder.passageLayout = convertView.findViewById(R.id.passage_layout);
+            holder.showHidePassageImage = convertView.findViewById(R.id.show_hide_passage_image);
+            holder.showHidePassage = convertView.findViewById(R.id.show_hide_passage);
 
-            holder.passageHeader = (TextView) convertView.findViewById(R.id.passage_header);
-            holder.expandable_item_1 = (LinearLayout) convertView.findViewById(R.id.linearLayout_expandableItem_1);//mainText
-            holder.textView_passage = (TextView) convertView.findViewById(R.id.textView_passage);//main text
-            holder.imageView_questionImage = (ImageView) convertView.findViewById(R.id.imageview_main_question);
-            holder.questionLayout = (LinearLayout) convertView.findViewById(R.id.question_layout);
-            holder.showHideQuestionImage = (ImageView) convertView.findViewById(R.id.show_hide_question_image);
-            holder.showHideQuestion = (TextView) convertView.findViewById(R.id.show_hide_question);
-            holder.expandable_item_2 = (LinearLayout) convertView.findViewById(R.id.linearLayout_expandableItem_2);
-            holder.textView_answerInstuctions = (TextView) convertView.findViewById(R.id.textView_question);
-            holder.imageView_answerImage = (ImageView) convertView.findViewById(R.id.imageview_answers);
-            holder.rationaleLayout = (LinearLayout) convertView.findViewById(R.id.rationale_layout);
-            holder.showHideRationaleImage = (ImageView) convertView.findViewById(R.id.show_hide_rationale_image);
-            holder.showHideRationale = (TextView) convertView.findViewById(R.id.show_hide_rationale);
-            holder.expandable_item_rationale = (LinearLayout) convertView.findViewById(R.id.linearLayout_expandableItem_rationale);
-            holder.textView_rationale = (TextView) convertView.findViewById(R.id.textView_rationale);
-            holder.linearLayout_rationale = (LinearLayout) convertView.findViewById(R.id.linearlayout_rationale);
-            holder.linearLayout_answers = (LinearLayout) convertView.findViewById(R.id.linearlayout_answers);
+            holder.passageHeader = convertView.findViewById(R.id.passage_header);
+            holder.expandable_item_passage = convertView.findViewById(R.id.linearLayout_expandableItem_1);
+            holder.textView_passage = convertView.findViewById(R.id.textView_passage);//main text
+            holder.imageView_questionImage = convertView.findViewById(R.id.imageview_main_question);
+            holder.questionLayout = convertView.findViewById(R.id.question_layout);
+            holder.showHideQuestionImage = convertView.findViewById(R.id.show_hide_question_image);
+            holder.showHideQuestion = convertView.findViewById(R.id.show_hide_question);
+            holder.expandable_item_question = convertView.findViewById(R.id.linearLayout_expandableItem_2);
+            holder.textView_answerInstructions = convertView.findViewById(R.id.textView_question);
+            holder.imageView_answerImage = convertView.findViewById(R.id.imageview_answers);
+            holder.rationaleLayout = convertView.findViewById(R.id.rationale_layout);
+            holder.showHideRationaleImage = convertView.findViewById(R.id.show_hide_rationale_image);
+            holder.showHideRationale = convertView.findViewById(R.id.show_hide_rationale);
+            holder.expandable_item_rationale = convertView.findViewById(R.id.linearLayout_expandableItem_rationale);
+            holder.textView_rationale = convertView.findViewById(R.id.textView_rationale);
+            holder.linearLayout_rationale = convertView.findViewById(R.id.linearlayout_rationale);
+            holder.linearLayout_answers = convertView.findViewById(R.id.linearlayout_answers);
             // The section id is stored as the tag only when the row is first inflated; the passage
             // click handler reads it back to find the header text. A non-numeric id_examSection
             // throws here.
@@ -119,26 +119,26 @@ class ExamAdapter extends BaseAdapter {
 
         holder.passageLayout.setOnClickListener(view -> {
             int tag = (Integer) view.getTag();
-            if (holder.expandable_item_1.getVisibility() == View.GONE) {
+            if (holder.expandable_item_passage.getVisibility() == View.GONE) {
                 holder.showHidePassageImage.setImageResource(R.drawable.ic_arrow_up);
                 setMainText(holder.passageHeader, holder.showHidePassage, true, tag);
-                expand(holder.expandable_item_1, listView, false);
+                expand(holder.expandable_item_passage, listView, false);
             } else {
                 setMainText(holder.passageHeader, holder.showHidePassage, false, tag);
                 holder.showHidePassageImage.setImageResource(R.drawable.ic_arrow_down);
-                collapse(holder.expandable_item_1);
+                collapse(holder.expandable_item_passage);
             }
         });
 
         holder.questionLayout.setOnClickListener(view -> {
-            if (holder.expandable_item_2.getVisibility() == View.GONE) {
+            if (holder.expandable_item_question.getVisibility() == View.GONE) {
                 holder.showHideQuestionImage.setImageResource(R.drawable.ic_arrow_up);
                 holder.showHideQuestion.setText(R.string.label_hide);
-                expand(holder.expandable_item_2, listView, true);
+                expand(holder.expandable_item_question, listView, true);
             } else {
                 holder.showHideQuestion.setText(R.string.label_show);
                 holder.showHideQuestionImage.setImageResource(R.drawable.ic_arrow_down);
-                collapse(holder.expandable_item_2);
+                collapse(holder.expandable_item_question);
             }
         });
 
@@ -158,7 +158,7 @@ class ExamAdapter extends BaseAdapter {
         setMainText(holder.passageHeader, holder.showHidePassage, true, Integer.parseInt(dataSourceQuestionAnswer.id_examSection));
         holder.textView_passage.setVisibility(View.VISIBLE);
         holder.textView_passage.setText(Utils.replaceHTMLEncoding(dataSourceQuestionAnswer.examQuestion_text_htmlText.trim()));
-        holder.textView_answerInstuctions.setText(Utils.replaceHTMLEncoding(dataSourceQuestionAnswer.examQuestion_answerInstructions_htmlText.trim()));
+        holder.textView_answerInstructions.setText(Utils.replaceHTMLEncoding(dataSourceQuestionAnswer.examQuestion_answerInstructions_htmlText.trim()));
         Log.d("Tag", "Data: " + dataSourceQuestionAnswer.examQuestion_text_htmlText);
         if (!TextUtils.isEmpty(dataSourceQuestionAnswer.imageUrl_question)) {
             // The passage text is hidden only when it is empty and a question image takes its
@@ -172,7 +172,7 @@ class ExamAdapter extends BaseAdapter {
         } else {
             holder.imageView_questionImage.setVisibility(View.GONE);
         }
-        holder.textView_answerInstuctions.setVisibility(View.VISIBLE);
+        holder.textView_answerInstructions.setVisibility(View.VISIBLE);
         holder.imageView_answerImage.setVisibility(View.VISIBLE);
 
         imageLoader.displayImage(dataSourceQuestionAnswer.imageUrl_answer, holder.imageView_answerImage);
@@ -181,9 +181,9 @@ class ExamAdapter extends BaseAdapter {
             holder.imageView_answerImage.setVisibility(View.GONE);
         }
 
-        holder.imageView_questionImage.setOnClickListener(v -> CustomDialogImageView.newInstace(mActivity, dataSourceQuestionAnswer.imageUrl_question).show(mActivity.getSupportFragmentManager(), "Dialog"));
+        holder.imageView_questionImage.setOnClickListener(v -> CustomDialogImageView.newInstance(mActivity, dataSourceQuestionAnswer.imageUrl_question).show(mActivity.getSupportFragmentManager(), "Dialog"));
 
-        holder.imageView_answerImage.setOnClickListener(v -> CustomDialogImageView.newInstace(mActivity, dataSourceQuestionAnswer.imageUrl_answer).show(mActivity.getSupportFragmentManager(), "Dialog"));
+        holder.imageView_answerImage.setOnClickListener(v -> CustomDialogImageView.newInstance(mActivity, dataSourceQuestionAnswer.imageUrl_answer).show(mActivity.getSupportFragmentManager(), "Dialog"));
 
 
         // Both database queries run off the UI thread, and their results are applied to the views
@@ -208,9 +208,9 @@ class ExamAdapter extends BaseAdapter {
                     // getChildAt(tag) in the click handler finds this row only while the children
                     // stay in tag order.
                     view.setTag(i);
-                    TextView heading = (TextView) view.findViewById(R.id.textView_heading);
-                    ImageView imageHeader = (ImageView) view.findViewById(R.id.imageView_heading);
-                    final ImageView rightTick = (ImageView) view.findViewById(R.id.imageview_right);
+                    TextView heading = view.findViewById(R.id.textView_heading);
+                    ImageView imageHeader = view.findViewById(R.id.imageView_heading);
+                    final ImageView rightTick = view.findViewById(R.id.imageview_right);
                     final DataSource_ExamQuestion_AnswerXML answer_xml = answersList.get(i);
                     // Tapping a row first clears any earlier highlight and stored answer, then
                     // highlights the tapped row unless it was already selected, so a second tap on
@@ -221,20 +221,20 @@ class ExamAdapter extends BaseAdapter {
                         int j = (int) view.getTag();
                         if (selection != -1) {
 
-                            View pre = holder.linearLayout_answers.getChildAt(selection);
-                            TextView heading1 = (TextView) pre.findViewById(R.id.textView_heading);
-                            pre.setBackgroundColor(colorArray.get(android.R.color.transparent));
-                            heading1.setTextColor(mActivity.getResources().getColor(R.color.black87));
+                            View previousRow = holder.linearLayout_answers.getChildAt(selection);
+                            TextView previousHeading = previousRow.findViewById(R.id.textView_heading);
+                            previousRow.setBackgroundColor(colorArray.get(android.R.color.transparent));
+                            previousHeading.setTextColor(mActivity.getResources().getColor(R.color.black87));
                             UKCExam.currentExam().setAnswer(Integer.parseInt(dataSourceQuestionAnswer.id_examQuestion), null);
 
                         }
 
                         if (selection != j) {
 
-                            View preview = holder.linearLayout_answers.getChildAt(j);
-                            TextView heading12 = (TextView) preview.findViewById(R.id.textView_heading);
-                            preview.setBackgroundColor(colorArray.get(R.color.ukc_accent));
-                            heading12.setTextColor(mActivity.getResources().getColor(android.R.color.white));
+                            View selectedRow = holder.linearLayout_answers.getChildAt(j);
+                            TextView selectedHeading = selectedRow.findViewById(R.id.textView_heading);
+                            selectedRow.setBackgroundColor(colorArray.get(R.color.ukc_accent));
+                            selectedHeading.setTextColor(mActivity.getResources().getColor(android.R.color.white));
                             UKCExam.currentExam().setAnswer(Integer.parseInt(dataSourceQuestionAnswer.id_examQuestion), answer_xml);
                             selection = j;
 
@@ -325,19 +325,18 @@ class ExamAdapter extends BaseAdapter {
         // Section ids and names are stored as two comma-separated lists matched by index, so a
         // name that contains a comma shifts every later name. Both keys must be present, because a
         // null string cannot be split.
-        final SharedPreferences sharedPreferences = mActivity.getApplicationContext().getSharedPreferences("sections_id_and_names_list", Context.MODE_PRIVATE);
-        List<String> Section_id = Arrays.asList(TextUtils.split(sharedPreferences.getString("section_ids", null), ","));
-        List<String> Section_name = Arrays.asList(TextUtils.split(sharedPreferences.getString("Section_QuestionText", null), ","));
+        final SharedPreferences sharedPreferences = mActivity.getApplicationContext().getSharedPreferences(AppConstants.PREFERENCE_ID_AND_NAMESLIST, Context.MODE_PRIVATE);
+        List<String> sectionIds = Arrays.asList(TextUtils.split(sharedPreferences.getString(AppConstants.PREFERENCE_SECTIONIDS, null), ","));
+        List<String> sectionQuestionTexts = Arrays.asList(TextUtils.split(sharedPreferences.getString(AppConstants.PREFERENCE_SECTIONQUESTIONTEXT, null), ","));
         if (showHide) {
-            showHidePassage.setText("Hide");
+            showHidePassage.setText(R.string.label_hide);
         } else {
-            showHidePassage.setText("Show");
+            showHidePassage.setText(R.string.label_show);
         }
         // If no stored id matches, the header keeps whatever text it had before.
-        for (int i = 0; i < Section_id.size(); i++) {
-            if (Section_id.get(i).equals(Integer.toString(id))) {
-                String str = Section_name.get(i);
-                passageHeader.setText(str);
+        for (int i = 0; i < sectionIds.size(); i++) {
+            if (sectionIds.get(i).equals(Integer.toString(id))) {
+                passageHeader.setText(sectionQuestionTexts.get(i));
                 break;
             }
         }
@@ -349,7 +348,7 @@ class ExamAdapter extends BaseAdapter {
         View row = (View) v.getParent();
         v.measure(View.MeasureSpec.makeMeasureSpec(row.getWidth() - row.getPaddingLeft() - row.getPaddingRight(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        final int targtetHeight = v.getMeasuredHeight();
+        final int targetHeight = v.getMeasuredHeight();
 
         // The height is set to 0 before the view is made visible, so it grows from nothing instead
         // of first showing at full size.
@@ -360,10 +359,9 @@ class ExamAdapter extends BaseAdapter {
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 // On the last frame the height goes back to WRAP_CONTENT rather than the measured
                 // pixels, so later changes to the content can still resize the view.
-                int i = interpolatedTime == 1
+                v.getLayoutParams().height = interpolatedTime == 1
                         ? ViewGroup.LayoutParams.WRAP_CONTENT
-                        : (int) (targtetHeight * interpolatedTime);
-                v.getLayoutParams().height = i;
+                        : (int) (targetHeight * interpolatedTime);
                 v.requestLayout();
                 // Scrolling on every frame keeps the footer row on screen while the section grows.
                 if (bottom) {
@@ -377,7 +375,7 @@ class ExamAdapter extends BaseAdapter {
             }
         };
         // The duration is 1 ms per dp of height, e.g. 300 px at density 2.0 gives 150 ms.
-        a.setDuration((int) (targtetHeight / v.getContext().getResources().getDisplayMetrics().density));
+        a.setDuration((int) (targetHeight / v.getContext().getResources().getDisplayMetrics().density));
         a.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -467,8 +465,8 @@ class ExamAdapter extends BaseAdapter {
 
     static class ViewHolder {
         TextView passageHeader;
-        LinearLayout expandable_item_1 = null, expandable_item_2 = null, expandable_item_rationale = null;
-        TextView textView_passage, textView_answerInstuctions, textView_rationale;
+        LinearLayout expandable_item_passage = null, expandable_item_question = null, expandable_item_rationale = null;
+        TextView textView_passage, textView_answerInstructions, textView_rationale;
         LinearLayout linearLayout_answers, linearLayout_rationale, passageLayout, questionLayout, rationaleLayout;
         ImageView showHidePassageImage, showHideQuestionImage, showHideRationaleImage;
         TextView showHidePassage, showHideQuestion, showHideRationale;

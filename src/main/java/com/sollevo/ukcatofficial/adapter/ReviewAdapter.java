@@ -43,7 +43,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ItemViewHo
   public int correctAnswerCount = 0;
   private final int percentageAcquired;
   private final Context context;
-  private final LayoutInflater inflator;
+  private final LayoutInflater inflater;
   private final View.OnClickListener onClickListener;
   private final ArrayList<DataSource_AnswerQuestion> reviewList;
   private final SparseIntArray sectionIndexArray = new SparseIntArray();
@@ -59,7 +59,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ItemViewHo
     // The caller must pass an ArrayList, or this cast throws ClassCastException.
     reviewList = (ArrayList<DataSource_AnswerQuestion>) answerQuestionList;
     onClickListener = listener;
-    inflator = LayoutInflater.from(context);
+    inflater = LayoutInflater.from(context);
 
         /*
           Create a temporary map of <String, List<item>> which contains
@@ -123,8 +123,8 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ItemViewHo
     if (correctAnswerCount > 0) percentageAcquired = (correctAnswerCount * 100) / answerQuestionList.size();
     else percentageAcquired = 0;
 
-    // track the score event for exam type 99
-    if (SolleVoApplication.get(context).getExamType() == 99)
+    // track the score event for a mixed exam
+    if (SolleVoApplication.get(context).getExamType() == AppConstants.EXAMTYPE_MIX)
       Analytics.send(context, new HitBuilders.EventBuilder()
               .setCategory("score_recorded")
               .setLabel("subtest_test_5")
@@ -145,10 +145,10 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ItemViewHo
       // Any unknown view type falls through to the two-line layout.
       default:
       case VIEW_TYPE_TWO_LINE:
-        view = inflator.inflate(R.layout.item_two_line, parent, false);
+        view = inflater.inflate(R.layout.item_two_line, parent, false);
         break;
       case VIEW_TYPE_HEADER:
-        view = inflator.inflate(R.layout.item_header, parent, false);
+        view = inflater.inflate(R.layout.item_header, parent, false);
         break;
     }
 

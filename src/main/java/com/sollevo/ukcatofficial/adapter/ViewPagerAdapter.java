@@ -42,7 +42,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         View itemView = activity.getLayoutInflater().inflate(R.layout.viewpager_item, container, false);
         // These fields keep only the most recently created page, which may be an off-screen
         // neighbour rather than the visible one.
-        listView = (ListView) itemView.findViewById(R.id.listview_exam);
+        listView = itemView.findViewById(R.id.listview_exam);
         adapter_examList = new ExamAdapter(activity, listQuestionAnswer.get(position), position, listView);
         listView.setAdapter(adapter_examList);
 

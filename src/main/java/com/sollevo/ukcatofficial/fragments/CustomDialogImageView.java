@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -37,11 +36,11 @@ public class CustomDialogImageView extends DialogFragment implements View.OnClic
  	/**
      * Get a new instance of the class showing the given image
      */
-    public static DialogFragment newInstace(Context ctx, String ImageUrl)
+    public static DialogFragment newInstance(Context ctx, String imageUrl)
     {
         CustomDialogImageView dialog = new CustomDialogImageView();
         Bundle args = new Bundle();
-        args.putString(ARG_IMAGE_URL, ImageUrl);
+        args.putString(ARG_IMAGE_URL, imageUrl);
         dialog.setArguments(args);
         return dialog;
     }
@@ -55,9 +54,6 @@ public class CustomDialogImageView extends DialogFragment implements View.OnClic
     	 Dialog dialog = new Dialog(getActivity());
          // Window features must be requested before setContentView, or Android throws.
          dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-         
-         DisplayMetrics metrics = new DisplayMetrics();
-         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
          
          dialog.setContentView(getContentView());
          
@@ -74,12 +70,12 @@ public class CustomDialogImageView extends DialogFragment implements View.OnClic
     	// Inflated with no parent because the dialog has none yet, so the root's layout params are
     	// dropped.
     	View contentView       = getActivity().getLayoutInflater().inflate(R.layout.custom_dialog_imageview, null, false);
-        ImageView close        = (ImageView) contentView.findViewById(R.id.button_close);
-        ImageViewTouch ivTouch = (ImageViewTouch) contentView.findViewById(R.id.imageview_exampic);
+        ImageView close        = contentView.findViewById(R.id.button_close);
+        ImageViewTouch ivTouch = contentView.findViewById(R.id.imageview_exampic);
      
         // The image starts scaled to fit the view and can then be zoomed.
         ivTouch.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
-        progressBar = (ProgressBar) contentView.findViewById(R.id.progressBar);
+        progressBar = contentView.findViewById(R.id.progressBar);
         
 		// Every outcome except start hides the progress bar; failure and cancel also show a long
 		// toast.
