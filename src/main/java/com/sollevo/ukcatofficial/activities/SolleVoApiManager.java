@@ -9,6 +9,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.sollevo.ukcatofficial.constants.AppConstants;
 import com.sollevo.ukcatofficial.db.bll.DatabaseFactory;
 import com.sollevo.ukcatofficial.db.bll.TableViewQuestionAnswer;
 import com.sollevo.ukcatofficial.models.DataSource_DBVersion;
@@ -94,22 +95,20 @@ public class SolleVoApiManager {
             Gson gson = new Gson();
             try {
                 InputStreamReader reader = new InputStreamReader(inputStream);
-                dbVersions = new ArrayList<>();
-                // Expects a JSON array of version entries. The list assigned on the line above is
-                // replaced here.
+                // Expects a JSON array of version entries.
                 dbVersions = gson.fromJson(reader, new TypeToken<List<DataSource_DBVersion>>() {
                 }.getType());
                 connection.disconnect();
-                version = PreferenceUtils.getPrefrences(context, "db_version", "version");
-                updatedDate = PreferenceUtils.getPrefrences(context, "updated_date", "version");
+                version = PreferenceUtils.getPreferences(context, AppConstants.PREFERENCE_KEY_DB_VERSION, AppConstants.PREFERENCE_FILE_NAME);
+                updatedDate = PreferenceUtils.getPreferences(context, AppConstants.PREFERENCE_KEY_UPDATED_DATE, AppConstants.PREFERENCE_FILE_NAME);
                 // Written as true by UpdateDataTask after a successful load. Defaults to false
                 // when absent.
-                boolean isFreshStart = context.getSharedPreferences("version", Context.MODE_PRIVATE).getBoolean("new_version", false);
+                boolean isNewVersionSaved = context.getSharedPreferences(AppConstants.PREFERENCE_FILE_NAME, Context.MODE_PRIVATE).getBoolean(AppConstants.PREFERENCE_KEY_NEW_VERSION, false);
                 // use the entry with exam pack ID 9, otherwise the first entry
                 dbVersion = dbVersions.get(0);
-                for (DataSource_DBVersion version1 : dbVersions) {
-                    if (Integer.parseInt(version1.examPackID) == 9) {
-                        dbVersion = version1;
+                for (DataSource_DBVersion packVersion : dbVersions) {
+                    if (Integer.parseInt(packVersion.examPackID) == AppConstants.EXAM_PACK_ID) {
+                        dbVersion = packVersion;
                         break;
                     }
                 }
@@ -118,7 +117,7 @@ public class SolleVoApiManager {
                 // "new_version" flag is true. All three are written only after a successful
                 // UpdateDataTask, so a fresh install or a failed load always ends up offering an
                 // update.
-                if (TextUtils.isEmpty(version) || TextUtils.isEmpty(updatedDate) || !isFreshStart) {
+                if (TextUtils.isEmpty(version) || TextUtils.isEmpty(updatedDate) || !isNewVersionSaved) {
                     isDbUpdated = false;
                 } else {
                     isDbUpdated = TextUtils.equals(version, dbVersion.examPackID)
@@ -205,7 +204,7 @@ public class SolleVoApiManager {
                     }
                 });
                 // saving sections id, name, question text in shared preferences
-                SharedPreferences.Editor editor = context.getSharedPreferences("sections_id_and_names_list", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences(AppConstants.PREFERENCE_ID_AND_NAMESLIST, Context.MODE_PRIVATE).edit();
                 // The three lists are filled in the same loop, so position i in each joined string
                 // refers to the same section.
                 List<String> sectionNames = new ArrayList<>();
@@ -219,9 +218,9 @@ public class SolleVoApiManager {
                     editor.putString(section.id_examSection, section.examSection_name);
                 }
                 // saving as a single entry separated by comma
-                editor.putString("section_ids", TextUtils.join(",", sectionIDs));
-                editor.putString("section_names", TextUtils.join(",", sectionNames));
-                editor.putString("Section_QuestionText", TextUtils.join(",", sectionQuestionText));
+                editor.putString(AppConstants.PREFERENCE_SECTIONIDS, TextUtils.join(",", sectionIDs));
+                editor.putString(AppConstants.PREFERENCE_SECTIONNAMES, TextUtils.join(",", sectionNames));
+                editor.putString(AppConstants.PREFERENCE_SECTIONQUESTIONTEXT, TextUtils.join(",", sectionQuestionText));
                 editor.apply();
 
                 // deleting all tables from the db to insert new data
@@ -261,9 +260,9 @@ public class SolleVoApiManager {
             // tables were cleared, the stored version stays as it was and the next check offers
             // the update again.
             if (result) {
-                PreferenceUtils.savePrefrences(context, "db_version", examPackID, "version");
-                PreferenceUtils.savePrefrences(context, "updated_date", lastModifiedDate, "version");
-                context.getSharedPreferences("version", Context.MODE_PRIVATE).edit().putBoolean("new_version", true).apply();
+                PreferenceUtils.savePreferences(context, AppConstants.PREFERENCE_KEY_DB_VERSION, examPackID, AppConstants.PREFERENCE_FILE_NAME);
+                PreferenceUtils.savePreferences(context, AppConstants.PREFERENCE_KEY_UPDATED_DATE, lastModifiedDate, AppConstants.PREFERENCE_FILE_NAME);
+                context.getSharedPreferences(AppConstants.PREFERENCE_FILE_NAME, Context.MODE_PRIVATE).edit().putBoolean(AppConstants.PREFERENCE_KEY_NEW_VERSION, true).apply();
             }
             callbacks.onUpdateComplete(result);
         }
@@ -281,7 +280,7 @@ public class SolleVoApiManager {
             // section instructions, saved once all sections are processed
             List<DataSource_ExamSection_Instructions> sectionInstructionList = new ArrayList<>();
             // clearing saved sub tests
-            SharedPreferences.Editor editor = context.getSharedPreferences("sub_tests", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(AppConstants.PREFERENCES_SUB_TESTS, Context.MODE_PRIVATE).edit();
             // Editor.clear() is applied before any put on the same editor, whatever the call
             // order. After apply, "sub_tests" holds only the sections written below.
             editor.clear();

@@ -43,14 +43,12 @@ public class AppConstants {
 	 * This method retrieves and returns the section/exam name for given exam id 
 	 */
 	public static String getExamName(int examId){
-		String name=null;
 		// Names are stored under the decimal exam id, so exam 9 is looked up as "9".
 		String id = String.valueOf(examId);
 		
 		SharedPreferences sectionIdAndNamesPreference = SolleVoApplication.context.getSharedPreferences(PREFERENCE_ID_AND_NAMESLIST, Context.MODE_PRIVATE);
 		// Returns null when no name is stored for this id.
-		name = sectionIdAndNamesPreference.getString(id, null);
-		return name;
+		return sectionIdAndNamesPreference.getString(id, null);
 	}
 
 }

@@ -7,11 +7,11 @@ public class PreferenceUtils {
     /**
      * Returns the string saved under key in the preferences file prefsName, or null.
      */
-    public static String getPrefrences(Context context, String key, String prefsName) {
+    public static String getPreferences(Context context, String key, String prefsName) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, null);
     }
 
-    public static void savePrefrences(Context context, String key, String value, String prefsName) {
+    public static void savePreferences(Context context, String key, String value, String prefsName) {
         context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 }

@@ -92,7 +92,7 @@ public class TableSolleVoPractice implements TableOperationsI {
             ih.bind(ih.getColumnIndex(exam_name), examPack.exam_name);
             ih.bind(ih.getColumnIndex(id_exampack), examPack.id_examPack);
             ih.bind(ih.getColumnIndex(exampack_name), examPack.examPack_name);
-            ih.bind(ih.getColumnIndex(exampack_isVisible), examPack.examPacK_isVisible);
+            ih.bind(ih.getColumnIndex(exampack_isVisible), examPack.examPack_isVisible);
             ih.bind(ih.getColumnIndex(exampack_dateCreated), examPack.examPack_dateCreated);
 
             ih.execute();
@@ -130,7 +130,7 @@ public class TableSolleVoPractice implements TableOperationsI {
                 ih.bind(ih.getColumnIndex(exam_name), examPack.exam_name);
                 ih.bind(ih.getColumnIndex(id_exampack), examPack.id_examPack);
                 ih.bind(ih.getColumnIndex(exampack_name), examPack.examPack_name);
-                ih.bind(ih.getColumnIndex(exampack_isVisible), examPack.examPacK_isVisible);
+                ih.bind(ih.getColumnIndex(exampack_isVisible), examPack.examPack_isVisible);
                 ih.bind(ih.getColumnIndex(exampack_dateCreated), examPack.examPack_dateCreated);
 
                 ih.execute();
@@ -167,7 +167,7 @@ public class TableSolleVoPractice implements TableOperationsI {
                 ih.bind(ih.getColumnIndex(exam_name), examPack.exam_name);
                 ih.bind(ih.getColumnIndex(id_exampack), examPack.id_examPack);
                 ih.bind(ih.getColumnIndex(exampack_name), examPack.examPack_name);
-                ih.bind(ih.getColumnIndex(exampack_isVisible), examPack.examPacK_isVisible);
+                ih.bind(ih.getColumnIndex(exampack_isVisible), examPack.examPack_isVisible);
                 ih.bind(ih.getColumnIndex(exampack_dateCreated), examPack.examPack_dateCreated);
 
                 ih.execute();
@@ -198,7 +198,7 @@ public class TableSolleVoPractice implements TableOperationsI {
             item.exam_name = cursor.getString(cursor.getColumnIndex(exam_name));
             item.id_examPack = cursor.getString(cursor.getColumnIndex(id_exampack));
             item.examPack_name = cursor.getString(cursor.getColumnIndex(exampack_name));
-            item.examPacK_isVisible = cursor.getString(cursor.getColumnIndex(exampack_isVisible));
+            item.examPack_isVisible = cursor.getString(cursor.getColumnIndex(exampack_isVisible));
             item.examPack_dateCreated = cursor.getString(cursor.getColumnIndex(exampack_dateCreated));
 
             dataList.add((T) item);
@@ -224,7 +224,7 @@ public class TableSolleVoPractice implements TableOperationsI {
             item.exam_name = cursor.getString(cursor.getColumnIndex(exam_name));
             item.id_examPack = cursor.getString(cursor.getColumnIndex(id_exampack));
             item.examPack_name = cursor.getString(cursor.getColumnIndex(exampack_name));
-            item.examPacK_isVisible = cursor.getString(cursor.getColumnIndex(exampack_isVisible));
+            item.examPack_isVisible = cursor.getString(cursor.getColumnIndex(exampack_isVisible));
             item.examPack_dateCreated = cursor.getString(cursor.getColumnIndex(exampack_dateCreated));
 
             dataList.add(item);
@@ -266,7 +266,7 @@ public class TableSolleVoPractice implements TableOperationsI {
             item.exam_name = cursor.getString(cursor.getColumnIndex(exam_name));
             item.id_examPack = cursor.getString(cursor.getColumnIndex(id_exampack));
             item.examPack_name = cursor.getString(cursor.getColumnIndex(exampack_name));
-            item.examPacK_isVisible = cursor.getString(cursor.getColumnIndex(exampack_isVisible));
+            item.examPack_isVisible = cursor.getString(cursor.getColumnIndex(exampack_isVisible));
             item.examPack_dateCreated = cursor.getString(cursor.getColumnIndex(exampack_dateCreated));
 
             dataList.add((T) item);
@@ -292,7 +292,7 @@ public class TableSolleVoPractice implements TableOperationsI {
             item.exam_name = cursor.getString(cursor.getColumnIndex(exam_name));
             item.id_examPack = cursor.getString(cursor.getColumnIndex(id_exampack));
             item.examPack_name = cursor.getString(cursor.getColumnIndex(exampack_name));
-            item.examPacK_isVisible = cursor.getString(cursor.getColumnIndex(exampack_isVisible));
+            item.examPack_isVisible = cursor.getString(cursor.getColumnIndex(exampack_isVisible));
             item.examPack_dateCreated = cursor.getString(cursor.getColumnIndex(exampack_dateCreated));
 
             dataList.add((T) item);
